@@ -1,0 +1,122 @@
+package com.fenredor.common.http;
+
+import android.os.AsyncTask;
+
+import com.fenredor.common.constant.ErrorCode;
+import com.fenredor.common.util.IoUtils;
+import com.fenredor.common.util.Logger;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.URL;
+
+import javax.net.ssl.HttpsURLConnection;
+
+/**
+ * https异步请求任务
+ */
+class HttpsExecuteTask extends AsyncTask<HttpRequest, Integer, String> {
+
+    @Override
+    protected String doInBackground(HttpRequest... params) {
+        return executeAll(params);
+    }
+
+    /**
+     * Always returns "SUCCESS". Callbacks are the only way results reach callers, and they run on
+     * this background thread.
+     */
+    protected String executeAll(HttpRequest... httpRequests) {
+        for (HttpRequest request : httpRequests) {
+            doRequest(request);
+        }
+        return "SUCCESS";
+    }
+
+    private void doRequest(HttpRequest request) {
+        boolean isPost = "POST".equals(request.getMethod());
+        int connectTimes = request.getRetryTimes();
+        HttpsURLConnection connection = null;
+        OutputStream outputStream = null;
+        // connectTimes is the total number of attempts. With 0 or less no request is made and no
+        // callback fires.
+        for (int i = 0; i < connectTimes; i++) {
+            Logger.debug("HttpsExecuteTask--->connectTimes:" + i);
+            try {
+                URL url = new URL(request.getUrl());
+                // The cast fails for a plain http URL. That is caught below and ends as
+                // ERROR_EXCEPTION.
+                connection = (HttpsURLConnection) url.openConnection();
+                connection.setConnectTimeout(HttpUtils.TIMEOUT_MS);
+                connection.setReadTimeout(HttpUtils.TIMEOUT_MS);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                connection.setUseCaches(false);
+
+                // The method and headers must be set before connect(), which refuses them
+                // afterwards.
+                if (isPost) {
+                    connection.setRequestProperty("Content-Length", String.valueOf(request.getBody().length()));
+                    connection.setRequestMethod("POST");
+                    connection.setDoInput(true);
+                    connection.setDoOutput(true);
+                    connection.setInstanceFollowRedirects(true);
+                }
+                connection.connect();
+                if (isPost) {
+                    outputStream = connection.getOutputStream();
+                    outputStream.write(request.getBody().getBytes());
+                    outputStream.flush();
+                }
+                int resCode = connection.getResponseCode();
+                // Only 200 counts as success. Every other status is retried.
+                if (resCode == 200) {
+                    InputStream inputStream = connection.getInputStream();
+                    String result = readStream(inputStream);
+                    Logger.debug("url=" + url + ", result=" + result);
+                    request.getCallback().onSuccess(result);
+                    return;
+                } else {
+                    // onError fires once, on the last attempt. With 3 attempts that is when i is
+                    // 2.
+                    if (i >= connectTimes - 1) {
+                        request.getCallback().onError(resCode);
+                    }
+                }
+            } catch (Throwable tr) {
+                // A throw from onSuccess is caught here too, so the request may be retried or end
+                // in onError.
+                Logger.error("execute http error,url:" + request.getUrl(), tr);
+                if (i >= connectTimes - 1) {
+                    request.getCallback().onError(ErrorCode.ERROR_EXCEPTION);
+                }
+            } finally {
+                IoUtils.closeQuietly(outputStream);
+                if (connection != null) {
+                    connection.disconnect();
+                }
+            }
+        }
+    }
+
+    private static String readStream(InputStream is) {
+        StringBuilder sb = new StringBuilder();
+        String line;
+        BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+        try {
+            // Lines are concatenated without separators. An IOException returns null, and
+            // onSuccess receives that null.
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            IoUtils.closeQuietly(reader);
+        }
+        return sb.toString();
+    }
+}

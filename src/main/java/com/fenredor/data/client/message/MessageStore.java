@@ -1,0 +1,20 @@
+package com.fenredor.data.client.message;
+
+import java.util.Map;
+import java.util.Set;
+
+public interface MessageStore { 
+	
+	public void saveMessage (String message);
+
+	/**
+	 * Keys of the returned map are what deleteMessage and deleteMessages accept.
+	 */
+	public Map<String,String> loadMessages(long batchSize);
+	
+	public long countMessages();
+
+	public void deleteMessages(Set<String> strings);
+
+	public void deleteMessage(String key);
+}

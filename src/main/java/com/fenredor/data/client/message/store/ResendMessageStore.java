@@ -1,0 +1,12 @@
+package com.fenredor.data.client.message.store;
+
+import android.content.Context;
+
+public class ResendMessageStore extends SqliteMessageStore{
+	private static final String tableName2 = "resend_msg";
+	
+	public ResendMessageStore(Context context, String applicationName) {
+		super(context, applicationName, tableName2);
+	}
+
+}

@@ -1,0 +1,66 @@
+package com.fenredor.data.client.util;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class Md5Util {
+	protected static char[] HEX_DIGITS = { };
+	
+	public static byte[] digest(byte[] data, int len) {
+		MessageDigest md5 = null;
+		try {
+			md5 = MessageDigest.getInstance("");
+		} catch (NoSuchAlgorithmException e) {
+			Log.e("MD5Util", "can not do md5", e);
+			return null;
+		}
+		md5.update(data, 0, len);
+		return md5.digest();
+	}
+
+	public static String md5(String str) {
+		byte[] data = str.getBytes();
+		byte[] md5 = digest(data, data.length);
+		if (md5 != null) {
+			return toHex(md5);
+		} else {
+			return null;
+		}
+	}
+
+
+	public static String digestWithSalt(byte[] data, String salt) {
+		MessageDigest md5 = null;
+		try {
+			md5 = MessageDigest.getInstance("");
+		} catch (NoSuchAlgorithmException e) {
+			Log.e("MD5Util", "can not do md5", e);
+			return null;
+		}
+		md5.update(data, 0, data.length);
+		byte[] saltbs = salt.getBytes();
+		md5.update(saltbs, 0, saltbs.length);
+		return toHex(md5.digest());
+	}
+
+	public static String toHex(byte bytes[]) {
+		int l = bytes.length;
+		char out[] = new char[l << 1];
+		for (int i = 0, j = 0; i < l; i++) {
+			out[j++] = HEX_DIGITS[(0xF0 & bytes[i]) >>> 4];
+			out[j++] = HEX_DIGITS[0x0F & bytes[i]];
+		}
+		return new String(out);
+	}
+
+	public static String shortMd5(String str) {
+		String md5 = md5(str);
+		if(!TextUtils.isEmpty(md5) && md5.length() >= 32) {
+			return md5.substring(8, 24);
+		}
+		return md5;
+	}
+}

@@ -1,0 +1,30 @@
+package com.fenredor.data.client.whalesdk;
+
+/**
+ * Share bean; extending PriceInfo gives it price, currency and discount fields too.
+ */
+public class ShareInfo2 extends PriceInfo
+{
+  private String shareTitle;
+  private String shareContent;
+
+  public String getShareTitle()
+  {
+    return this.shareTitle;
+  }
+
+  public void setShareTitle(String shareTitle)
+  {
+    this.shareTitle = shareTitle;
+  }
+
+  public String getShareContent()
+  {
+    return this.shareContent;
+  }
+
+  public void setShareContent(String shareContent)
+  {
+    this.shareContent = shareContent;
+  }
+}

@@ -1,0 +1,132 @@
+package com.velberia.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.velberia.ads.manager.RewardAdConfig;
+import com.welrevio.client.api.callback.IAdLoadListener;
+import com.welrevio.client.api.callback.IAdShowListener;
+
+/**
+ * Routes rewarded ads the way AdManager routes interstitials, with RewardAdConfig choosing the
+ * unit id and the enabled networks.
+ */
+public class AdRouter {
+
+    private static class AdRouterHolder {
+        private static AdRouter instance = new AdRouter();
+    }
+
+    private IAdShowListener showListener;
+
+    /**
+     * Only Admob receives the listener here; the other networks get showListener handed over
+     * inside showAd.
+     */
+    void setAdShowListener(IAdShowListener listener) {
+        showListener = listener;
+        AdmobAdsApi.getInstance().setRewardListener(showListener);
+    }
+
+
+    private AdRouter() {
+    }
+
+    public static AdRouter getInstance() {
+        return AdRouterHolder.instance;
+    }
+
+    /**
+     * The first enabled network in this order decides; later ones are never consulted. IronSource
+     * and Facebook do not take the unit id.
+     */
+    boolean isReady(String placementId) {
+        String newPlacementId = RewardAdConfig.getUnitId(placementId);
+        if (TextUtils.isEmpty(newPlacementId)) {
+            return false;
+        }
+        if (RewardAdConfig.isReady()) {
+            return AdmobAdsApi.getInstance().isRewardReady(newPlacementId);
+        } else if (RewardAdConfig.isVungleEnabled()) {
+            return VungleAdsApi.getInstance().isReady(newPlacementId);
+        } else if (RewardAdConfig.isIronSourceEnabled()) {
+            return IronSourceAdsApi.getInstance().isRewardReady();
+        } else if (RewardAdConfig.isUnityAdsEnabled()){
+            return UnityAdsApi.getInstance().isReady(newPlacementId);
+        } else if (RewardAdConfig.isFacebookEnabled()) {
+            return FacebookAdsApi.getInstance().isRewardReady();
+        } else if (RewardAdConfig.isApplovinEnabled()) {
+            return ApplovinAdsApi.getInstance().isRewardReady(newPlacementId);
+        }
+        return false;
+    }
+
+    /**
+     * Every enabled network loads. A missing unit id reports -100001 through the given listener
+     * rather than through showListener.
+     */
+    void loadAd(Context context, String placementId, IAdLoadListener listener) {
+        String newPlacementId = RewardAdConfig.getUnitId(placementId);
+        if (TextUtils.isEmpty(newPlacementId)) {
+            if (listener != null) {
+                listener.onAdFailedToLoad(-100001, "unknow");
+            }
+            return;
+        }
+        if (RewardAdConfig.isReady()) {
+            AdmobAdsApi.getInstance().loadRewardAd(context, newPlacementId, listener);
+        } 
+        if (RewardAdConfig.isVungleEnabled()) {
+            VungleAdsApi.getInstance().loadAdWithCallback(newPlacementId, listener);
+        } 
+        if (RewardAdConfig.isIronSourceEnabled()) {
+            IronSourceAdsApi.getInstance().loadRewardAd(listener);
+        } 
+        if (RewardAdConfig.isUnityAdsEnabled()){
+            UnityAdsApi.getInstance().loadAdWithCallback(newPlacementId, listener);
+        } 
+        if (RewardAdConfig.isFacebookEnabled()) {
+            FacebookAdsApi.getInstance().loadRewardAd(context, newPlacementId);
+        } 
+        if (RewardAdConfig.isApplovinEnabled()) {
+            ApplovinAdsApi.getInstance().loadRewardAd(context, newPlacementId, listener);
+        } 
+    }
+
+    /**
+     * context must be an Activity whenever Unity is enabled, because of the cast below.
+     */
+    void showAd(Context context, String placementId) {
+        String newPlacementId = RewardAdConfig.getUnitId(placementId);
+        if (TextUtils.isEmpty(newPlacementId)) {
+            if (showListener != null) {
+                showListener.onAdShowFailed(placementId, "finalUnitId is null");
+            }
+            return;
+        }
+        if (RewardAdConfig.isReady()) {
+            AdmobAdsApi.getInstance().showRewardAd(context, newPlacementId);
+          
+        } 
+        if (RewardAdConfig.isVungleEnabled()) {
+            VungleAdsApi.getInstance().attachShowListener(newPlacementId, showListener);
+        } 
+        if (RewardAdConfig.isIronSourceEnabled()) {
+            IronSourceAdsApi.getInstance().showRewardAd(newPlacementId, showListener);
+        }
+        if (RewardAdConfig.isUnityAdsEnabled()){
+            // loadAdWithCallback swapped in a load-only adapter that drops show events, so the
+            // show listener is restored before showing.
+            UnityAdsApi.getInstance().setAdListener(showListener);
+            UnityAdsApi.getInstance().showAd((Activity) context, newPlacementId);
+        } 
+        if (RewardAdConfig.isFacebookEnabled()) {
+            FacebookAdsApi.getInstance().setRewardListener(showListener);
+            FacebookAdsApi.getInstance().showRewardAd();
+        } 
+        if (RewardAdConfig.isApplovinEnabled()) {
+            ApplovinAdsApi.getInstance().showRewardAd(context, showListener);
+        } 
+    }
+}

@@ -1,0 +1,23 @@
+package com.velberia.ksbisdk;
+
+import android.app.Application;
+import android.content.Context;
+import android.util.Log;
+
+import com.fenredor.data.client.whalesdk.p;
+
+public class KSBiApplication extends Application {
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        Log.e("test", "attachBaseContext: " + this);
+        // attachBaseContext runs before this class's onCreate, so p.a() receives the application
+        // at the earliest callback.
+        p.a().a(this);
+    }
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+}

@@ -1,0 +1,362 @@
+package com.welrevio.client.facebook;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.facebook.appevents.AppEventsLogger;
+import com.fenredor.common.util.EventUtil;
+import com.fenredor.common.util.BundleUtil;
+import com.welrevio.client.inner.SGDataMonitor;
+
+import org.json.JSONObject;
+
+/**
+ * Forwards only generic events, role login, role creation and level-up to Facebook App Events.
+ * Every other callback does nothing.
+ */
+public class FacebookDataMonitor implements SGDataMonitor {
+
+	/**
+	 * Set by onApplicationCreate. Every logging method builds its logger from this field, so that
+	 * callback has to run first.
+	 */
+	private Context context;
+
+	/**
+	 * A new logger is created for each event rather than kept.
+	 */
+	private AppEventsLogger getEventsLogger() {
+		return AppEventsLogger.newLogger(context);
+	}
+
+	@Override
+	public void onLoginSuccess(int code, String message) {
+
+	}
+
+	@Override
+	public void onLoginFail(int code, String message, String orderId) {
+
+	}
+
+	@Override
+	public void onLoginCancel(int code, String message) {
+
+	}
+
+	@Override
+	public void onLogoutFinish(int code, String message) {
+
+	}
+
+	@Override
+	public void onPay(Activity activity, String message, String orderId) {
+
+	}
+
+	@Override
+	public void onPaySuccess(String message, String orderId) {
+
+	}
+
+	@Override
+	public void onPayFail(String uid, String orderId) {
+
+	}
+
+	@Override
+	public void onPayOthers(String uid, String orderId) {
+
+	}
+
+	@Override
+	public void onPayProgress(String uid, String orderId) {
+
+	}
+
+	@Override
+	public void onPayFinish(String orderId) {
+
+	}
+
+	@Override
+	public void onPayCancel(String uid, String orderId) {
+
+	}
+
+	@Override
+	public void onVirtalCurrencyPurchase(String currency, int amount,
+			String type) {
+
+	}
+
+	@Override
+	public void onVirtalCurrencyPurchase(String currency, int amount,
+			String type, String extra) {
+
+	}
+
+	@Override
+	public void onVirtalCurrencyConsume(String id, String currency, int amount,
+			String extra) {
+
+	}
+
+	@Override
+	public void onVirtualCurrencyPurchase(String item, int amount,
+			String currency, int type, String extra) {
+
+	}
+
+	@Override
+	public void onVirtualCurrencyConsume(String id, int type, String name,
+			int amount, String currency, int balance, String extra) {
+
+	}
+
+	@Override
+	public void onVirtualCurrencyReward(String currency, String extra,
+			int amount, String type, String name) {
+
+	}
+
+	@Override
+	public void onVirtualCurrencyReward(String name, int type, String item,
+			int amount, String currency, String extra, String id) {
+
+	}
+
+	@Override
+	public void onVirtualCurrencyReward(String name, String type, int amount,
+			String extra) {
+
+	}
+
+	@Override
+	public void onEvent(String id, String tag, String extra, int amount,
+			JSONObject json) {
+		// The catch also covers building the bundle, so a failure there only prints a stack trace
+		// and nothing is logged.
+		try {
+			Bundle bundle = BundleUtil.toEventBundle(EventUtil
+					.buildEvent(extra, amount, json));
+
+			String eventValueId = tag;
+
+			// Matched by suffix, so any tag ending in tutorialComplete or spendCredit is renamed
+			// to the Facebook standard event name. Other tags are logged under their own text. A
+			// null tag throws and is only printed.
+			if (tag.endsWith("tutorialComplete")) {
+				eventValueId = "fb_mobile_tutorial_completion";
+			} else if (tag.endsWith("spendCredit")) {
+				eventValueId = "fb_mobile_spent_credits";
+			}
+			getEventsLogger().logEvent(eventValueId, bundle);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public void onMissionBegin(String id, String mapName, String info,
+			String level) {
+
+	}
+
+	@Override
+	public void onMissionBegin(String id, String mapName, String info,
+			int level, int failCount, String failReason) {
+
+	}
+
+	@Override
+	public void onMissionFail(String id, String mapName, String info,
+			String level) {
+
+	}
+
+	@Override
+	public void onMissionFail(String id, String mapName, String info,
+			int level, int failCount, String failReason) {
+
+	}
+
+	@Override
+	public void onMissionSuccess(String id, String mapName, String info,
+			String level) {
+
+	}
+
+	@Override
+	public void onMissionSuccess(String id, String mapName, String info,
+			int level, int failCount, String failReason) {
+
+	}
+
+	@Override
+	public void onNewUserMission(String id) {
+
+	}
+
+	@Override
+	public void onGameLoadConfig() {
+
+	}
+
+	@Override
+	public void onGameLoadResource() {
+
+	}
+
+	@Override
+	public void onEnterGame(String message, String orderId) {
+		// Only message is converted into event parameters. orderId is not used.
+		Bundle bundle = BundleUtil.toBundle(message);
+		getEventsLogger().logEvent("fb_role_login", bundle);
+
+	}
+
+	@Override
+	public void onCreateRole(String message, String orderId) {
+		// Same conversion as onEnterGame. orderId is not used.
+		Bundle bundle = BundleUtil.toBundle(message);
+		getEventsLogger().logEvent("fb_create_role", bundle);
+
+	}
+
+	@Override
+	public void onRoleLevelUp(String message, String orderId) {
+		// A null or empty message skips logging. Unlike onEvent, nothing here catches a level text
+		// that is not a number.
+		if (!TextUtils.isEmpty(message)) {
+			String levelStr = EventUtil.getValue(message);
+			int level = Integer.valueOf(levelStr).intValue();
+			// The int level is passed as logEvent's numeric value to sum.
+			getEventsLogger().logEvent("fb_mobile_level_achieved", level);
+		}
+	}
+
+	@Override
+	public void onNoChannelExiter() {
+
+	}
+
+	@Override
+	public void doExit() {
+
+	}
+
+	@Override
+	public void onCloseAnnouncement() {
+
+	}
+
+	@Override
+	public void onOpenAnnouncement() {
+
+	}
+
+	@Override
+	public void onPublicFunCodeUse(String id, String userId, String gameId,
+			String channel, String extra) {
+
+	}
+
+	@Override
+	public void onPrivateFunCodeUse(String code, String gameId, String userId,
+			String channel, String id) {
+
+	}
+
+	@Override
+	public void onApplicationCreate(Context context) {
+		// Stores the context passed at application creation for all later loggers.
+		this.context = context;
+	}
+
+	@Override
+	public void onApplicationAttachBaseContext(Context context) {
+
+	}
+
+	@Override
+	public void onCreate(Activity activity) {
+
+	}
+
+	@Override
+	public void onNewIntent(Activity activity, Intent intent) {
+
+	}
+
+	@Override
+	public void onStart(Activity activity) {
+
+	}
+
+	@Override
+	public void onRestart(Activity activity) {
+
+	}
+
+	@Override
+	public void onResume(Activity activity) {
+
+	}
+
+	@Override
+	public void onActivityResult(Activity activity, int requestCode, int resultCode,
+			Intent data) {
+
+	}
+
+	@Override
+	public void onPause(Activity activity) {
+
+	}
+
+	@Override
+	public void onStop(Activity activity) {
+
+	}
+
+	@Override
+	public void onDestroy(Activity activity) {
+
+	}
+
+	@Override
+	public void login(Activity activity, String message) {
+
+	}
+
+	@Override
+	public void logout(Activity activity, String message) {
+
+	}
+
+	@Override
+	public void addCommonAttribute(String key, String value) {
+
+	}
+
+	@Override
+	public void setPingServer(String serverIp) {
+
+	}
+
+	@Override
+	public void onInitSuccess(int code, String message, String detail) {
+
+	}
+
+	@Override
+	public void onInitFail(int code, String message, String detail) {
+
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.welrevio.client.inner;
+
+import com.fenredor.common.http.HttpCallback;
+import com.welrevio.client.api.utils.SGLog;
+
+class HeartbeatSendCallback implements HttpCallback {
+
+    final ReportHeartbeatManager manager;
+
+    HeartbeatSendCallback(ReportHeartbeatManager manager){
+        this.manager = manager;
+    }
+
+    /**
+     * Results are only logged; a failed heartbeat is not retried.
+     */
+    @Override
+    public void onSuccess(int i) {
+        SGLog.i("send Heartbeat data success, ret is " + i);
+    }
+
+    @Override
+    public void onFailure(String s) {
+        SGLog.i("send Heartbeat data fail, ret is " + s);
+    }
+}

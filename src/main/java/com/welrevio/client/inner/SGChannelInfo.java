@@ -1,0 +1,90 @@
+package com.welrevio.client.inner;
+
+import android.text.TextUtils;
+
+import com.fenredor.common.log.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SGChannelInfo {
+
+	private String Name;
+
+	private String UserId;
+
+	private String Idtoken;
+
+	public String getName() 
+	{
+		return Name;
+	}
+	public void setName(String name) 
+	{
+		Name = name;
+	}
+	public String getUserId() 
+	{
+		return UserId;
+	}
+	public void setUserId(String userId) 
+	{
+		UserId = userId;
+	}
+	public String getIdtoken() 
+	{
+		return Idtoken;
+	}
+	public void setIdtoken(String idtoken) 
+	{
+		Idtoken = idtoken;
+	}
+	
+	public static String buildJson(String Idtoken, String Name, String UserId)
+	{
+		String json;
+		// Values are JSON-escaped, so a"b becomes a\"b; a null value is written as the quoted text
+		// "null".
+		json = "{\"Idtoken\": \"" + escape(Idtoken) + "\"," + "\"Name\": \"" + escape(Name) + "\"," + "\"UserId\": \"" + escape(UserId) +"\"}";
+		return json;
+	}
+
+	// Escapes a value for use inside a JSON string literal; null stays "null"
+	private static String escape(String value)
+	{
+		if(value == null)
+		{
+			return "null";
+		}
+		String quoted = JSONObject.quote(value);
+		// quote wraps its result in double quotes; they are cut off because buildJson adds its
+		// own.
+		return quoted.substring(1, quoted.length() - 1);
+	}
+
+	public static SGChannelInfo parseJson(String json)
+	{
+		SGChannelInfo rs = new SGChannelInfo();
+		if(TextUtils.isEmpty(json))
+		{
+			Logger.log("Json is NULL");
+			return rs;
+		}
+
+		try
+		{
+			JSONObject data = new JSONObject(json);
+
+			// A missing key throws and is caught, keeping the fields read so far and leaving the
+			// rest null.
+			rs.setIdtoken(data.getString("Idtoken"));
+			rs.setName(data.getString("Name"));
+			rs.setUserId(data.getString("UserId"));  	
+		}
+		catch (JSONException e) 
+		{
+			e.printStackTrace();	
+		}
+		return rs;
+	}
+}
