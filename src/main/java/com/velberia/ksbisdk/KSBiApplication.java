@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.fenredor.data.client.whalesdk.p;
+import com.welrevio.client.api.utils.SGInfo;
 
 public class KSBiApplication extends Application {
 
@@ -12,6 +13,7 @@ public class KSBiApplication extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         Log.e("test", "attachBaseContext: " + this);
+        SGInfo.init(this);
         // attachBaseContext runs before this class's onCreate, so p.a() receives the application
         // at the earliest callback.
         p.a().a(this);

@@ -2,7 +2,7 @@ package com.welrevio.client.inner;
 
 import android.text.TextUtils;
 
-import com.fenredor.common.log.Logger;
+import com.fenredor.common.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -2,7 +2,7 @@ package com.fenredor.common.log.upload;
 
 import com.fenredor.common.http.HttpCallback;
 import com.fenredor.common.utils.FileUploader;
-import com.fenredor.common.utils.Logger;
+import com.fenredor.common.util.Logger;
 
 import java.io.File;
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import com.fenredor.common.http.HttpCallback;
 import com.fenredor.common.http.HttpUtils;
 import com.fenredor.common.log.LogManager;
 import com.fenredor.common.utils.DateUtils;
-import com.fenredor.common.utils.Logger;
+import com.fenredor.common.util.Logger;
 import com.fenredor.common.utils.NetworkUtils;
 import com.welrevio.client.api.utils.SGInfo;
 

@@ -1,0 +1,9 @@
+package stubserver;
+
+/**
+ * STAND-IN server's table of paths: each part of the stand-in adds its routes here.
+ */
+class Routes {
+    static void registerAll() {
+    }
+}
