@@ -1,0 +1,19 @@
+package org.cocos2dx.javascript.ad;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer's thread once GlobalData.delayLoadTime has passed, and loads again.
+ */
+class BannerReloadTimerTask extends TimerTask {
+    final Banner owner;
+
+    BannerReloadTimerTask(Banner owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.load(false);
+    }
+}
