@@ -5,5 +5,7 @@ package stubserver;
  */
 class Routes {
     static void registerAll() {
+        StubServer.route("/bisdk/batchpush", new BatchPushRoute());
+        StubServer.route("/strategy/service/config.do", new StrategyRoute());
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
-import com.fenredor.data.client.whalesdk.p;
+import com.fenredor.data.client.whalesdk.WhaleSdkFactory;
 import com.welrevio.client.api.utils.SGInfo;
 
 public class KSBiApplication extends Application {
@@ -14,9 +14,9 @@ public class KSBiApplication extends Application {
         super.attachBaseContext(base);
         Log.e("test", "attachBaseContext: " + this);
         SGInfo.init(this);
-        // attachBaseContext runs before this class's onCreate, so p.a() receives the application
+        // attachBaseContext runs before this class's onCreate, so the SDK receives the application
         // at the earliest callback.
-        p.a().a(this);
+        WhaleSdkFactory.getInstance().attachContext(this);
     }
     @Override
     public void onCreate() {

@@ -3,14 +3,14 @@ package com.velberia.ksbisdk;
 import android.content.Context;
 import android.util.Log;
 
-import com.fenredor.data.client.whalesdk.b_2;
-import com.fenredor.data.client.whalesdk.f;
-import com.fenredor.data.client.whalesdk.k;
-import com.fenredor.data.client.whalesdk.l;
-import com.fenredor.data.client.whalesdk.p;
+import com.fenredor.data.client.whalesdk.ExitInfo;
+import com.fenredor.data.client.whalesdk.RoleInfo2;
+import com.fenredor.data.client.whalesdk.UserInfo;
+import com.fenredor.data.client.whalesdk.WhaleSdkApi;
+import com.fenredor.data.client.whalesdk.WhaleSdkFactory;
 
 public class KSBiSdk {
-    f biSdk;
+    WhaleSdkApi biSdk;
     private static final String TAG = "KSBiSdk";
 
     /**
@@ -22,7 +22,7 @@ public class KSBiSdk {
         }
     }
     private KSBiSdk() {
-        biSdk = p.a();
+        biSdk = WhaleSdkFactory.getInstance();
     }
 
     /**
@@ -38,64 +38,64 @@ public class KSBiSdk {
     }
 
     /**
-     * Fetches p.a() again whenever the cached field is null.
+     * Fetches WhaleSdkFactory.getInstance() again whenever the cached field is null.
      */
-    private f getSdk() {
+    private WhaleSdkApi getSdk() {
         if (biSdk == null) {
-            biSdk = p.a();
+            biSdk = WhaleSdkFactory.getInstance();
         }
         return biSdk;
     }
 
     /**
-     * Goes to p.a() directly and does not touch the cached biSdk field.
+     * Goes to WhaleSdkFactory.getInstance() directly and does not touch the cached biSdk field.
      */
     public void init(Context context) {
-        p.a().a(context);
+        WhaleSdkFactory.getInstance().attachContext(context);
     }
 
     public void flush() {
-        getSdk().a();
+        getSdk().initialize();
     }
 
 
     public void logAccountLogin(String acc) {
         log("accLoginSuccess: " + acc );
-        getSdk().a(acc);
+        getSdk().setAppId(acc);
     }
 
-    public void logRoleLogin(l userInfo) {
+    public void logRoleLogin(UserInfo userInfo) {
         log("roleLogin: " );
-        getSdk().a(userInfo);
+        getSdk().setUserInfo(userInfo);
     }
 
     public void logRoleLevelUp(String level) {
         log("roleLevelUp: " );
-        getSdk().b(level);
+        getSdk().logEvent(level);
     }
 
     public void onPause() {
         log("onPuse: " );
-        getSdk().f();
+        getSdk().pause();
     }
 
     public void onResume() {
         log("onResume: " );
-        getSdk().e();
+        getSdk().resume();
     }
 
-    public void logPayFinish(k exitInfo) {
+    public void logPayFinish(ExitInfo exitInfo) {
         log("logPayFinish: " );
-        getSdk().a(exitInfo);
+        getSdk().setExitInfo(exitInfo);
     }
 
     public void logCustomEvent(String key, String value) {
         log("logCustomeEvent: " + key );
-        getSdk().a(key, value);
+        getSdk().putExtra(key, value);
     }
 
-    public void logCustomEventWithInfo(b_2 eventInfo) {
+    public void logCustomEventWithInfo(RoleInfo2 eventInfo) {
         log("logCustomEventWithInfo: " );
-        getSdk().a(eventInfo);
+        getSdk().setRoleInfo(eventInfo);
     }
 }

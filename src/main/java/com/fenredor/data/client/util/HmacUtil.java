@@ -38,7 +38,7 @@ public class HmacUtil {
 		
 		StringBuilder sb = new StringBuilder();
 		for(byte b : bytes) {
-			sb.append(String.format("", b));
+			sb.append(String.format("%02x", b));
 		}
 		
 		return sb;

@@ -7,12 +7,12 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public class Md5Util {
-	protected static char[] HEX_DIGITS = { };
+	protected static char[] HEX_DIGITS = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
 	
 	public static byte[] digest(byte[] data, int len) {
 		MessageDigest md5 = null;
 		try {
-			md5 = MessageDigest.getInstance("");
+			md5 = MessageDigest.getInstance("MD5");
 		} catch (NoSuchAlgorithmException e) {
 			Log.e("MD5Util", "can not do md5", e);
 			return null;
@@ -35,7 +35,7 @@ public class Md5Util {
 	public static String digestWithSalt(byte[] data, String salt) {
 		MessageDigest md5 = null;
 		try {
-			md5 = MessageDigest.getInstance("");
+			md5 = MessageDigest.getInstance("MD5");
 		} catch (NoSuchAlgorithmException e) {
 			Log.e("MD5Util", "can not do md5", e);
 			return null;

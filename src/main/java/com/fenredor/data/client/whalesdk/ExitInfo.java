@@ -2,6 +2,7 @@ package com.fenredor.data.client.whalesdk;
 
 /**
  * Exit bean. exitCode defaults to 0, and neither it nor the strings are validated.
+ * JsonParams.addPaymentInfo writes it as the payment (exitCode is money).
  */
 public class ExitInfo extends ExtraInfo
 {

@@ -3,6 +3,7 @@ package com.fenredor.data.client.whalesdk;
 /**
  * User bean that HeartbeatTask passes as the "role" value of each heartbeat. Every field starts
  * null; the explicit null initialisers match Java's default for object fields.
+ * JsonParams.addRoleInfo writes it as the role, under the role's names (userName is roleLevel).
  */
 public class UserInfo extends ExtraInfo
 {

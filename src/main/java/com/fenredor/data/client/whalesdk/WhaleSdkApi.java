@@ -57,7 +57,7 @@ public abstract interface WhaleSdkApi
 
   public abstract void logout();
 
-  public abstract void exit();
+  public abstract void resumeGameResource();
 
   public abstract void pause();
 
@@ -65,11 +65,11 @@ public abstract interface WhaleSdkApi
 
   public abstract void destroy();
 
-  public abstract void showFloatWindow();
+  public abstract void showGameConfig();
 
-  public abstract void hideFloatWindow();
+  public abstract void openAnnouncement();
 
-  public abstract void showShare();
+  public abstract void closeAnnouncement();
 
   public abstract String getChannelId();
 
@@ -77,5 +77,5 @@ public abstract interface WhaleSdkApi
 
   public abstract String getDeviceId();
 
-  public abstract void checkUpdate();
+  public abstract void finishNewUserMission();
 }

@@ -411,9 +411,9 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 		}
 		try {
 			JSONObject message = JsonParams.build("msgType", "virtualcurrency.reward",
-					"roleInfo", getUserInfo(), "gold", shareInfo.getGold(),
-					"virtualCurrencyType", shareInfo.getVirtualCurrencyType(),
-					"virtualCurrencyTotal", shareInfo.getVirtualCurrencyTotal(),
+					"roleInfo", getUserInfo(), "gold", shareInfo.getPrice(),
+					"virtualCurrencyType", shareInfo.getCurrency(),
+					"virtualCurrencyTotal", shareInfo.getDiscount(),
 					"gainChannel", shareInfo.getShareTitle(),
 					"gainChannelType", shareInfo.getShareContent(),
 					"ext", shareInfo.getExtras());
@@ -450,9 +450,9 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 		try {
 			JSONObject message = JsonParams.build("msgType", "virtualcurrency.consume",
 					"roleInfo", getUserInfo(),
-					"gold", orderInfo.getGold(),
-					"virtualCurrencyType", orderInfo.getVirtualCurrencyType(),
-					"virtualCurrencyTotal", orderInfo.getVirtualCurrencyTotal(),
+					"gold", orderInfo.getPrice(),
+					"virtualCurrencyType", orderInfo.getCurrency(),
+					"virtualCurrencyTotal", orderInfo.getDiscount(),
 					"itemName", orderInfo.getOrderNo(), "itemNum", orderInfo.getCount(),
 					"itemType", orderInfo.getItemName(), "ext", orderInfo.getExtras());
 			sendMessage(message);
@@ -468,9 +468,9 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 		}
 		try {
 			JSONObject message = JsonParams.build("msgType", "item.change",
-					"roleInfo", getUserInfo(), "amount", serverInfo.getAmount(),
-					"itemName", serverInfo.getItemName(), "itemType",
-					serverInfo.getItemType(), "itemTotal", serverInfo.getItemTotal(),
+					"roleInfo", getUserInfo(), "amount", serverInfo.getPlayerLevel(),
+					"itemName", serverInfo.getPlayerName(), "itemType",
+					serverInfo.getGuildName(), "itemTotal", serverInfo.getCombatPower(),
 					"gainChannel", serverInfo.getServerId(), "gainChannelType",
 					serverInfo.getServerName(), "ext", serverInfo.getExtras());
 			sendMessage(message);
@@ -488,13 +488,13 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 		}
 		try {
 			// 如果是正数，则默认转成负数
-			if (productInfo.getAmount() > 0) {
-				productInfo.setAmount(-productInfo.getAmount());
+			if (productInfo.getPlayerLevel() > 0) {
+				productInfo.setPlayerLevel(-productInfo.getPlayerLevel());
 			}
 			JSONObject message = JsonParams.build("msgType", "item.change",
-					"roleInfo", getUserInfo(), "amount", productInfo.getAmount(),
-					"itemName", productInfo.getItemName(), "itemType",
-					productInfo.getItemType(), "itemTotal", productInfo.getItemTotal(),
+					"roleInfo", getUserInfo(), "amount", productInfo.getPlayerLevel(),
+					"itemName", productInfo.getPlayerName(), "itemType",
+					productInfo.getGuildName(), "itemTotal", productInfo.getCombatPower(),
 					"gainChannel", productInfo.getProductId(), "gainChannelType",
 					productInfo.getProductName(), "ext", productInfo.getExtras());
 			sendMessage(message);

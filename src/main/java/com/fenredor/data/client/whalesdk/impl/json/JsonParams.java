@@ -2,8 +2,8 @@ package com.fenredor.data.client.whalesdk.impl.json;
 
 import android.text.TextUtils;
 
-import com.fenredor.data.client.whalesdk.PaymentInfo;
-import com.fenredor.data.client.whalesdk.RoleInfo;
+import com.fenredor.data.client.whalesdk.ExitInfo;
+import com.fenredor.data.client.whalesdk.UserInfo;
 
 import java.util.Map;
 
@@ -34,16 +34,16 @@ public class JsonParams {
 			if (i + 1 < paramsPair.length && paramsPair[i + 1] != null) {
 				String key = paramsPair[i].toString();
 				Object value = paramsPair[i + 1];
-				// RoleInfo and PaymentInfo ignore the pair's key and merge their fields into the
+				// UserInfo and ExitInfo ignore the pair's key and merge their fields into the
 				// top level of params.
 				if (value instanceof String)
 					params.put(key, value.toString());
 				else if (value instanceof Integer)
 					params.put(key, ((Integer) value).intValue());
-				else if (value instanceof RoleInfo)
-					addRoleInfo(params, (RoleInfo) value);
-				else if (value instanceof PaymentInfo)
-					addPaymentInfo(params, (PaymentInfo) value);
+				else if (value instanceof UserInfo)
+					addRoleInfo(params, (UserInfo) value);
+				else if (value instanceof ExitInfo)
+					addPaymentInfo(params, (ExitInfo) value);
 				else if (value instanceof JSONObject)
 					params.put(key, (JSONObject) value);
 				else if (value instanceof Map<?, ?>) {
@@ -56,80 +56,89 @@ public class JsonParams {
 		return params;
 	}
 
-	public static void addRoleInfo(JSONObject params, RoleInfo roleInfo)
+	/**
+	 * The one mapping of the role's fields: userId is roleId, sessionKey roleName, userName
+	 * roleLevel, avatarUrl roleType, phoneNumber zone, email zoneName, birthday server, country
+	 * serverName, language roleVipLevel, gender gender, registerTime partyName, extras ext.
+	 */
+	public static void addRoleInfo(JSONObject params, UserInfo roleInfo)
 			throws JSONException {
 		if (roleInfo == null)
 			return;
 
-		if (!TextUtils.isEmpty(roleInfo.getRoleId())) {
-			params.put("roleId", roleInfo.getRoleId());
+		if (!TextUtils.isEmpty(roleInfo.getUserId())) {
+			params.put("roleId", roleInfo.getUserId());
 		}
-		if (!TextUtils.isEmpty(roleInfo.getRoleName())) {
-			params.put("roleName", roleInfo.getRoleName());
+		if (!TextUtils.isEmpty(roleInfo.getSessionKey())) {
+			params.put("roleName", roleInfo.getSessionKey());
 		}
-		if (!TextUtils.isEmpty(roleInfo.getRoleType())) {
-			params.put("roleType", roleInfo.getRoleType());
-		}
-
-		if (!TextUtils.isEmpty(roleInfo.getZone())) {
-			params.put("zone", roleInfo.getZone());
+		if (!TextUtils.isEmpty(roleInfo.getAvatarUrl())) {
+			params.put("roleType", roleInfo.getAvatarUrl());
 		}
 
-		if (!TextUtils.isEmpty(roleInfo.getZoneName())) {
-			params.put("zoneName", roleInfo.getZoneName());
+		if (!TextUtils.isEmpty(roleInfo.getPhoneNumber())) {
+			params.put("zone", roleInfo.getPhoneNumber());
 		}
 
-		if (!TextUtils.isEmpty(roleInfo.getServer())) {
-			params.put("server", roleInfo.getServer());
+		if (!TextUtils.isEmpty(roleInfo.getEmail())) {
+			params.put("zoneName", roleInfo.getEmail());
 		}
 
-		if (!TextUtils.isEmpty(roleInfo.getServerName())) {
-			params.put("serverName", roleInfo.getServerName());
+		if (!TextUtils.isEmpty(roleInfo.getBirthday())) {
+			params.put("server", roleInfo.getBirthday());
 		}
 
-		if (!TextUtils.isEmpty(roleInfo.getRoleLevel())) {
+		if (!TextUtils.isEmpty(roleInfo.getCountry())) {
+			params.put("serverName", roleInfo.getCountry());
+		}
+
+		if (!TextUtils.isEmpty(roleInfo.getUserName())) {
 			// A numeric text becomes an int, so "12" gives 12. Any text that fails to parse, such
 			// as "abc", gives 0.
 			try {
 				params.put("roleLevel",
-						Integer.valueOf(roleInfo.getRoleLevel()).intValue());
+						Integer.valueOf(roleInfo.getUserName()).intValue());
 			} catch (Exception ex) {
 				params.put("roleLevel", 0);
 			}
 		}
 
-		if (!TextUtils.isEmpty(roleInfo.getRoleVipLevel())) {
-			params.put("roleVipLevel", roleInfo.getRoleVipLevel());
+		if (!TextUtils.isEmpty(roleInfo.getLanguage())) {
+			params.put("roleVipLevel", roleInfo.getLanguage());
 		}
 		if (!TextUtils.isEmpty(roleInfo.getGender())) {
 			params.put("gender", roleInfo.getGender());
 
 		}
 
-		if (!TextUtils.isEmpty(roleInfo.getPartyName())) {
-			params.put("partyName", roleInfo.getPartyName());
+		if (!TextUtils.isEmpty(roleInfo.getRegisterTime())) {
+			params.put("partyName", roleInfo.getRegisterTime());
 		}
 
-		// RoleInfo and PaymentInfo both write "ext", so the one that comes later in the pairs
+		// The role and the payment both write "ext", so the one that comes later in the pairs
 		// replaces the earlier one.
-		if (roleInfo.getExt() != null) {
-			putMap(params, "ext", roleInfo.getExt());
+		if (roleInfo.getExtras() != null) {
+			putMap(params, "ext", roleInfo.getExtras());
 		}
 	}
 
-	private static void addPaymentInfo(JSONObject params, PaymentInfo paymentInfo)
+	/**
+	 * The one mapping of the payment's fields: exitReason is currency, exitCode money,
+	 * exitMessage gameTradeNo, extras ext.
+	 */
+	private static void addPaymentInfo(JSONObject params, ExitInfo paymentInfo)
 			throws JSONException {
 		if (paymentInfo != null) {
-			if (!TextUtils.isEmpty(paymentInfo.getCurrency())) {
-				params.put("currency", paymentInfo.getCurrency());
+			if (!TextUtils.isEmpty(paymentInfo.getExitReason())) {
+				params.put("currency", paymentInfo.getExitReason());
 			}
 			// money is written every time, even when currency and gameTradeNo are empty.
-			params.put("money", paymentInfo.getMoney());
-			if (!TextUtils.isEmpty(paymentInfo.getGameTradeNo())) {
-				params.put("gameTradeNo", paymentInfo.getGameTradeNo());
+			params.put("money", paymentInfo.getExitCode());
+			if (!TextUtils.isEmpty(paymentInfo.getExitMessage())) {
+				params.put("gameTradeNo", paymentInfo.getExitMessage());
 			}
-			if (paymentInfo.getExt() != null) {
-				putMap(params, "ext", paymentInfo.getExt());
+			if (paymentInfo.getExtras() != null) {
+				putMap(params, "ext", paymentInfo.getExtras());
 			}
 		}
 	}

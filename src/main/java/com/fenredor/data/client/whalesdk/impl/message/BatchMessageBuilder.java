@@ -7,7 +7,7 @@ import com.fenredor.data.client.message.MessageBuilder;
 import com.fenredor.data.client.util.TagLogger;
 import com.fenredor.data.client.whalesdk.WhaleSdkApi;
 import com.fenredor.data.client.whalesdk.impl.WhaleSDKConfig;
-import com.fenredor.data.client.whalesdk.impl.device.SdkStorage;
+import com.fenredor.data.client.whalesdk.impl.storage.SdkStorage;
 
 import java.text.SimpleDateFormat;
 import java.util.Collection;
