@@ -40,7 +40,7 @@ public class IABBillingClient implements  aa,v,w,InterfaceIAP {
     private List<String>mPurchaseHistoryQueryList = new ArrayList<>();
 
     private List<SkuDetails> mSkuDetailList = new ArrayList<>();
-    private List<Purchase> mPurchaseList = new ArrayList<>();
+    List<Purchase> mPurchaseList = new ArrayList<>();
     private List<String> mConsumeToken = new ArrayList<>();
     boolean mConsumeing = false;
     private String mCurPurchaseItem = "";
