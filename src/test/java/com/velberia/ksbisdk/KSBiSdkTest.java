@@ -59,8 +59,8 @@ public class KSBiSdkTest {
     @Test
     public void ksBiSdkCallsReachTheDataServer() throws Exception {
         assertTrue(app instanceof KSBiApplication);
+        // the app's start attached the SDK: calls send before (and without) KSBiSdk.init
         KSBiSdk bi = KSBiSdk.getInstance();
-        bi.init(app);
         bi.logAccountLogin("acc-1");
         UserInfo role = new UserInfo();
         role.setUserId("role-1");
@@ -80,6 +80,7 @@ public class KSBiSdkTest {
         bi.onPause();
         bi.onResume();
         bi.flush();
+        bi.init(app);
 
         JSONObject login = await("account.login", "accountId", "acc-1");
         assertEquals("login", login.getString("loginFlag"));
