@@ -5,5 +5,9 @@ package stubserver;
  */
 class Routes {
     static void registerAll() {
+        StubServer.route("/v2/uout/ad/getAdSourceConfig", new AdConfigRoute("adSourceConfig.json"));
+        StubServer.route("/v2/uout/ad/getAdConfig", new AdConfigRoute("adConfig.json"));
+        StubServer.route("/log/report", new LogReportRoute());
+        StubServer.route("/log/upload", new LogUploadRoute());
     }
 }

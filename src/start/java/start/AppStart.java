@@ -42,6 +42,7 @@ public class AppStart {
         ShadowLog.stream = System.out;
         try {
             server = StubServer.start(new File(RUN_DIR, "server"), new File("stubs/stubserver/config"));
+            StubServer.trustStubCertificate();
         } catch (Exception e) {
             throw new IllegalStateException("stub server did not start", e);
         }

@@ -37,12 +37,12 @@ public class AdManager {
      */
     void setAdShowListener(IAdShowListener listener) {
         showListener = listener;
-        AdmobAdsApi.getInstance().setInterstitialListener(showListener);
+        AdmobAdapter.getInstance().setInterstitialAdCallback2(showListener);
         VungleAdsApi.getInstance().setShowListener(showListener);
-        IronSourceAdsApi.getInstance().setInterstitialListener(showListener);
+        IronSourceAdapter.getInstance().setInterstitialListener(showListener);
         UnityAdsApi.getInstance().setAdListener(showListener);
-        FacebookAdsApi.getInstance().setInterstitialListener(showListener);
-        ApplovinAdsApi.getInstance().setInterstitialListener(showListener);
+        FbAudienceAdapter.getInstance().setInterstitialListener(showListener);
+        ApplovinAdapter.getInstance().setInterstitialListener2(showListener);
 
     }
 
@@ -63,17 +63,17 @@ public class AdManager {
             return false;
         }
         if (ScreenAdConfig.isReady()) {
-            return AdmobAdsApi.getInstance().isInterstitialReady(newPlacementId);
+            return AdmobAdapter.getInstance().isInterstitialAdReady2(newPlacementId);
         } else if (ScreenAdConfig.isVungleEnabled()) {
             return VungleAdsApi.getInstance().isReady(newPlacementId);
         } else if (ScreenAdConfig.isIronSourceEnabled()) {
-            return IronSourceAdsApi.getInstance().isInterstitialReady();
+            return IronSourceAdapter.getInstance().isInterstitialReady();
         } else if (ScreenAdConfig.isUnityAdsEnabled()){
             return UnityAdsApi.getInstance().isReady(newPlacementId);
         } else if (ScreenAdConfig.isFacebookEnabled()) {
-            return FacebookAdsApi.getInstance().isInterstitialReady();
+            return FbAudienceAdapter.getInstance().isInterstitialReady();
         } else if (ScreenAdConfig.isApplovinEnabled()) {
-            return ApplovinAdsApi.getInstance().isInterstitialReady(newPlacementId);
+            return ApplovinAdapter.getInstance().isInterstitialReady2(newPlacementId);
         }
         return false;
     }
@@ -98,16 +98,16 @@ public class AdManager {
             VungleAdsApi.getInstance().loadAd(newPlacementId);
         } 
         if (ScreenAdConfig.isIronSourceEnabled()) {
-            IronSourceAdsApi.getInstance().loadInterstitial();
+            IronSourceAdapter.getInstance().loadInterstitial();
         } 
         if (ScreenAdConfig.isUnityAdsEnabled()){
             UnityAdsApi.getInstance().loadAd(newPlacementId);
         } 
         if (ScreenAdConfig.isFacebookEnabled()) {
-            FacebookAdsApi.getInstance().loadInterstitial(context, newPlacementId);
+            FbAudienceAdapter.getInstance().loadInterstitialAd(context, newPlacementId);
         } 
         if (ScreenAdConfig.isApplovinEnabled()) {
-            ApplovinAdsApi.getInstance().loadInterstitial(context, newPlacementId);
+            ApplovinAdapter.getInstance().loadInterstitialAd3(context, newPlacementId);
         } 
     }
 
@@ -125,22 +125,22 @@ public class AdManager {
             return;
         }
         if (ScreenAdConfig.isReady()) {
-            AdmobAdsApi.getInstance().showInterstitial(appContext, newPlacementId);
+            AdmobAdapter.getInstance().showInterstitialAd2(appContext, newPlacementId);
         } 
         if (ScreenAdConfig.isVungleEnabled()) {
             VungleAdsApi.getInstance().showAd(newPlacementId);
         } 
         if (ScreenAdConfig.isIronSourceEnabled()) {
-            IronSourceAdsApi.getInstance().showInterstitial(newPlacementId);
+            IronSourceAdapter.getInstance().showInterstitial(newPlacementId);
         } 
         if (ScreenAdConfig.isUnityAdsEnabled()){
             UnityAdsApi.getInstance().showAd((Activity) appContext, newPlacementId);
         } 
         if (ScreenAdConfig.isFacebookEnabled()) {
-            FacebookAdsApi.getInstance().showInterstitial();
+            FbAudienceAdapter.getInstance().showInterstitialAd();
         } 
         if (ScreenAdConfig.isApplovinEnabled()) {
-            ApplovinAdsApi.getInstance().showInterstitial(appContext);
+            ApplovinAdapter.getInstance().showInterstitialAd3(appContext);
         } 
     }
 }

@@ -26,7 +26,7 @@ public class AdRouter {
      */
     void setAdShowListener(IAdShowListener listener) {
         showListener = listener;
-        AdmobAdsApi.getInstance().setRewardListener(showListener);
+        AdmobAdapter.getInstance().setRewardAdShowListener2(showListener);
     }
 
 
@@ -47,17 +47,17 @@ public class AdRouter {
             return false;
         }
         if (RewardAdConfig.isReady()) {
-            return AdmobAdsApi.getInstance().isRewardReady(newPlacementId);
+            return AdmobAdapter.getInstance().isRewardedAdReady2(newPlacementId);
         } else if (RewardAdConfig.isVungleEnabled()) {
             return VungleAdsApi.getInstance().isReady(newPlacementId);
         } else if (RewardAdConfig.isIronSourceEnabled()) {
-            return IronSourceAdsApi.getInstance().isRewardReady();
+            return IronSourceAdapter.getInstance().isRewardedVideoReady();
         } else if (RewardAdConfig.isUnityAdsEnabled()){
             return UnityAdsApi.getInstance().isReady(newPlacementId);
         } else if (RewardAdConfig.isFacebookEnabled()) {
-            return FacebookAdsApi.getInstance().isRewardReady();
+            return FbAudienceAdapter.getInstance().isRewardReady();
         } else if (RewardAdConfig.isApplovinEnabled()) {
-            return ApplovinAdsApi.getInstance().isRewardReady(newPlacementId);
+            return ApplovinAdapter.getInstance().isRewardAdReady2(newPlacementId);
         }
         return false;
     }
@@ -75,22 +75,22 @@ public class AdRouter {
             return;
         }
         if (RewardAdConfig.isReady()) {
-            AdmobAdsApi.getInstance().loadRewardAd(context, newPlacementId, listener);
+            AdmobAdapter.getInstance().loadRewardedAd2(context, newPlacementId, listener);
         } 
         if (RewardAdConfig.isVungleEnabled()) {
             VungleAdsApi.getInstance().loadAdWithCallback(newPlacementId, listener);
         } 
         if (RewardAdConfig.isIronSourceEnabled()) {
-            IronSourceAdsApi.getInstance().loadRewardAd(listener);
+            IronSourceAdapter.getInstance().loadReward(listener);
         } 
         if (RewardAdConfig.isUnityAdsEnabled()){
             UnityAdsApi.getInstance().loadAdWithCallback(newPlacementId, listener);
         } 
         if (RewardAdConfig.isFacebookEnabled()) {
-            FacebookAdsApi.getInstance().loadRewardAd(context, newPlacementId);
+            FbAudienceAdapter.getInstance().loadRewardAd(context, newPlacementId);
         } 
         if (RewardAdConfig.isApplovinEnabled()) {
-            ApplovinAdsApi.getInstance().loadRewardAd(context, newPlacementId, listener);
+            ApplovinAdapter.getInstance().loadRewardAd2(context, newPlacementId, listener);
         } 
     }
 
@@ -106,14 +106,14 @@ public class AdRouter {
             return;
         }
         if (RewardAdConfig.isReady()) {
-            AdmobAdsApi.getInstance().showRewardAd(context, newPlacementId);
+            AdmobAdapter.getInstance().showRewardedAd2(context, newPlacementId);
           
         } 
         if (RewardAdConfig.isVungleEnabled()) {
             VungleAdsApi.getInstance().attachShowListener(newPlacementId, showListener);
         } 
         if (RewardAdConfig.isIronSourceEnabled()) {
-            IronSourceAdsApi.getInstance().showRewardAd(newPlacementId, showListener);
+            IronSourceAdapter.getInstance().showReward(newPlacementId, showListener);
         }
         if (RewardAdConfig.isUnityAdsEnabled()){
             // loadAdWithCallback swapped in a load-only adapter that drops show events, so the
@@ -122,11 +122,11 @@ public class AdRouter {
             UnityAdsApi.getInstance().showAd((Activity) context, newPlacementId);
         } 
         if (RewardAdConfig.isFacebookEnabled()) {
-            FacebookAdsApi.getInstance().setRewardListener(showListener);
-            FacebookAdsApi.getInstance().showRewardAd();
+            FbAudienceAdapter.getInstance().setRewardListener(showListener);
+            FbAudienceAdapter.getInstance().showRewardAd();
         } 
         if (RewardAdConfig.isApplovinEnabled()) {
-            ApplovinAdsApi.getInstance().showRewardAd(context, showListener);
+            ApplovinAdapter.getInstance().showRewardAd2(context, showListener);
         } 
     }
 }

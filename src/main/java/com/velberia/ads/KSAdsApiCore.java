@@ -87,26 +87,26 @@ public class KSAdsApiCore extends KSAdsApi {
     @Override
     public void setIntersitalAdCallback(IAdShowListener listener) {
         if (this.isKsAdsOpened())
-            InterstitialAdManager.getInstance().setAdShowListener(new KSAdsApiCore.TypedAdListener(this.INTERSTITIAL_TYPE, listener));
+            com.velberia.ads.AdManager.getInstance().setAdShowListener(new KSAdsApiCore.TypedAdListener(this.INTERSTITIAL_TYPE, listener));
 
     }
 
     @Override
     public boolean isIntersitalAdReady(String device) {
-        return this.isKsAdsOpened() ? InterstitialAdManager.getInstance().isReady(device) : false;
+        return this.isKsAdsOpened() ? com.velberia.ads.AdManager.getInstance().isReady(device) : false;
     }
 
     @Override
     public void loadIntersitalAd(Context ctx, String device) {
         if (isKsAdsOpened()) {
-            InterstitialAdManager.getInstance().loadAd(ctx, device);
+            com.velberia.ads.AdManager.getInstance().loadAd(ctx, device);
         }
     }
 
     @Override
     public void showIntersitalAd(String device) {
         if (this.isKsAdsOpened())
-            InterstitialAdManager.getInstance().showAd(device);
+            com.velberia.ads.AdManager.getInstance().showAd(device);
 
     }
 

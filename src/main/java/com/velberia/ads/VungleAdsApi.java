@@ -125,6 +125,6 @@ public class VungleAdsApi {
     }
     
     public void attachShowListener(String placementId, IAdShowListener listener) {
-        
+        VunglePlugin.showAd(placementId, listener);
     }
 }

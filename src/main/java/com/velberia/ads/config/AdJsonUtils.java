@@ -49,7 +49,7 @@ public class AdJsonUtils {
                         // Banner keeps its default source when "source" is missing or empty.
                         // Excitation and screen instead receive null in that case.
                         if (!TextUtils.isEmpty(bannerSource)) {
-                            bannerBean.setSource(bannerSource);
+                            bannerBean.setAdUnitId(bannerSource);
                         }
                         bannerBean.setAccount(parseAccount(bannerObject));
                         bannerBean.setAdIdConfig(parseAdIdConfig(bannerObject));
@@ -61,7 +61,7 @@ public class AdJsonUtils {
                     if (adSourceConfigDataObject.has("excitation")) {
                         JSONObject excitationObject = adSourceConfigDataObject.getJSONObject("excitation");
                         AdconfigInfo.ExcitationBean excitationBean = new AdconfigInfo.ExcitationBean();
-                        excitationBean.setSource(parseSource(excitationObject));
+                        excitationBean.setAdUnitId(parseSource(excitationObject));
                         excitationBean.setAccount(parseAccount(excitationObject));
                         excitationBean.setAdIdConfig(parseAdIdConfig(excitationObject));
                         adconfigInfo.setExcitation(excitationBean);
@@ -70,7 +70,7 @@ public class AdJsonUtils {
                     if (adSourceConfigDataObject.has("screen")) {
                         JSONObject screenObject = adSourceConfigDataObject.getJSONObject("screen");
                         AdconfigInfo.ScreenBean screenBean = new AdconfigInfo.ScreenBean();
-                        screenBean.setSource(parseSource(screenObject));
+                        screenBean.setAdUnitId(parseSource(screenObject));
                         screenBean.setAccount(parseAccount(screenObject));
                         screenBean.setAdIdConfig(parseAdIdConfig(screenObject));
                         adconfigInfo.setScreen(screenBean);

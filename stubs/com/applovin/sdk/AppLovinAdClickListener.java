@@ -1,0 +1,8 @@
+/**
+ * STAND-IN for AppLovin's click listener.
+ */
+package com.applovin.sdk;
+
+public interface AppLovinAdClickListener {
+    void adClicked(AppLovinAd ad);
+}

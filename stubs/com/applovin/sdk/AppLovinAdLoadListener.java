@@ -1,0 +1,9 @@
+/**
+ * STAND-IN for AppLovin's load listener.
+ */
+package com.applovin.sdk;
+
+public interface AppLovinAdLoadListener {
+    void adReceived(AppLovinAd ad);
+    void failedToReceiveAd(int errorCode);
+}

@@ -1,0 +1,10 @@
+/**
+ * STAND-IN for Facebook Audience Network's interstitial listener.
+ */
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
