@@ -7,5 +7,9 @@ class Routes {
     static void registerAll() {
         StubServer.route("/bisdk/batchpush", new BatchPushRoute());
         StubServer.route("/strategy/service/config.do", new StrategyRoute());
+        StubServer.route("/v2/uout/ad/getAdSourceConfig", new AdConfigRoute("adSourceConfig.json"));
+        StubServer.route("/v2/uout/ad/getAdConfig", new AdConfigRoute("adConfig.json"));
+        StubServer.route("/log/report", new LogReportRoute());
+        StubServer.route("/log/upload", new LogUploadRoute());
     }
 }
