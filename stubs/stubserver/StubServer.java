@@ -1,3 +1,4 @@
+// STAND-IN for the maker's servers: one small loopback server program (see the class comment).
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
