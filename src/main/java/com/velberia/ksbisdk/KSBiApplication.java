@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.fenredor.data.client.whalesdk.WhaleSdkFactory;
+import com.welrevio.client.api.WELREVIO;
 import com.welrevio.client.api.utils.SGInfo;
 
 public class KSBiApplication extends Application {
@@ -14,6 +15,7 @@ public class KSBiApplication extends Application {
         super.attachBaseContext(base);
         Log.e("test", "attachBaseContext: " + this);
         SGInfo.init(this);
+        WELREVIO.getInstance().onApplicationAttachBaseContext(this);
         // attachBaseContext runs before this class's onCreate, so the SDK receives the application
         // at the earliest callback.
         WhaleSdkFactory.getInstance().attachContext(this);
@@ -21,5 +23,6 @@ public class KSBiApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        WELREVIO.getInstance().onApplicationCreate(this);
     }
 }

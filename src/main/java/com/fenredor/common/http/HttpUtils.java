@@ -105,11 +105,11 @@ public class HttpUtils {
         StringBuffer query = new StringBuffer();
         try {
             int i = 0;
-            // A null map is caught below and gives "". A failed cast or encoding returns the pairs
-            // built so far.
+            // A null map is caught below and gives "". A failed encoding returns the pairs built
+            // so far.
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 //处理中文和特殊字符
-                String value = entry.getValue() != null ? URLEncoder.encode((String) entry.getValue(), charset) : "";
+                String value = entry.getValue() != null ? URLEncoder.encode(String.valueOf(entry.getValue()), charset) : "";
                 // Only a GET query starts with "?". For POST every pair, the first included, gets
                 // "&", e.g. "&a=1&b=2".
                 if (i == 0 && method.equals("GET")) {

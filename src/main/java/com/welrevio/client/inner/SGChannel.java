@@ -15,6 +15,7 @@ import com.welrevio.client.api.callback.IAdLoadListener;
 import com.welrevio.client.api.callback.IAdShowListener;
 import com.welrevio.client.api.callback.InviteCallback;
 import com.welrevio.client.api.callback.PayCallBack;
+import com.welrevio.client.api.callback.QuestionnaireCallBack;
 import com.welrevio.client.api.callback.RealNameCallback;
 import com.welrevio.client.api.callback.RequestChallengeCallback;
 import com.welrevio.client.api.callback.SGGenericCallBack;
@@ -25,6 +26,7 @@ import com.welrevio.client.api.callback.UserCallBack;
 import com.welrevio.client.api.entity.AchivementInfo;
 import com.welrevio.client.api.entity.InviteInfo;
 import com.welrevio.client.api.entity.PayInfo;
+import com.welrevio.client.api.entity.QuestInfo;
 import com.welrevio.client.api.entity.RequestChallengeInfo;
 import com.welrevio.client.api.entity.RoleInfo;
 import com.welrevio.client.api.entity.ShareInfo;
@@ -413,6 +415,26 @@ public abstract class SGChannel implements ISGAd {
     public void openWebActivity(Activity activity, String url, String title) {}
 
     public void releaseResource(Activity activity, String params) {}
+
+    /**
+     * The web page opened from a button (name, icon, type) of the game.
+     */
+    public void openWebActivity(Context context, String buttonName, String buttonIcon, String type, String url, String params) {}
+
+    /**
+     * The questionnaire: set up with its callback, opened, refreshed for a role.
+     */
+    public void initQuestionnaire(Activity activity, QuestionnaireCallBack callback) {}
+
+    public void openSgQuestionnaire(Activity activity, int resId, int estId, String params) {}
+
+    public void refreshQuestionnaire(RoleInfo roleInfo, String userId, String extra, String params) {}
+
+    public void refreshQuestionnaireByQuestInfo(RoleInfo roleInfo, QuestInfo questInfo) {}
+
+    public void setConfigProperties(String properties) {}
+
+    public void bindSGAcount(Activity activity, String loginJsonStr, String eventId) {}
 
     public void onCocos2dxRendererSurfaceCreate(int param1, int param2){}
 

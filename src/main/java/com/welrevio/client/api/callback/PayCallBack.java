@@ -1,7 +1,8 @@
 package com.welrevio.client.api.callback;
 
 /**
- * Passed with a pay request to the channel. The code hands it on but calls none of its methods.
+ * Receives the channel's answer to a pay request: a status code (200 when paid) and a message.
  */
 public interface PayCallBack {
+    void onPayFinish(int statusCode, String msg);
 }

@@ -1,8 +1,17 @@
 package com.welrevio.client.api.entity;
 
 /**
- * Pay data passed to the channel and to onPayFinish. The code reads no field of it;
- * logs show its toString().
+ * Pay data passed to the channel and to onPayFinish, which hands its order id to the data
+ * monitors; logs show its toString().
  */
 public class PayInfo {
+    private String orderId;
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
 }
