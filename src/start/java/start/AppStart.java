@@ -24,6 +24,9 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import org.cocos2dx.javascript.AppActivity;
+import org.cocos2dx.javascript.ad.ADManager;
+
 import stubserver.StubServer;
 
 /**
@@ -57,7 +60,7 @@ public class AppStart {
         Intent next = launchers.isEmpty() ? null
                 : launch.setClassName(app.getPackageName(), launchers.get(0).activityInfo.name);
         for (int screen = 1; next != null && screen <= 5; screen++) {
-            Activity activity = startActivity(next);
+            Activity activity = startActivity(next, screen);
             if (activity == null) {
                 break;
             }
@@ -66,11 +69,20 @@ public class AppStart {
                 Thread.sleep(5);
             }
             shadowOf(Looper.getMainLooper()).idle();
-            writeScreen(activity, screen);
+            writeScreen(activity, screen + "-end");
             next = shadowOf(app).getNextStartedActivity();
+            if (next == null && activity instanceof AppActivity) {
+                // As the game does once it is told bannerLoaded: show the banner.
+                ADManager.getInstance().displayBannerAD(true);
+                shadowOf(Looper.getMainLooper()).idle();
+                writeScreen(activity, screen + "-banner");
+            }
         }
-        Thread.sleep(2000);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The BI SDK sends its batch within ten seconds.
+        for (int i = 0; i < 150 && server.kept("batchpush").isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
         for (String name : new String[] {"batchpush", "heartbeat", "strategy", "adconfig", "upload"}) {
             for (String record : server.kept(name)) {
                 System.out.println("== server kept " + name + ": " + record);
@@ -79,12 +91,21 @@ public class AppStart {
         server.stop();
     }
 
-    private static Activity startActivity(Intent intent) {
+    private static Activity startActivity(Intent intent, int screen) throws Exception {
         String name = intent.getComponent().getClassName();
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            // A screen once the activity's first animations (1.2 s) have run.
+            new android.os.Handler(Looper.getMainLooper()).postDelayed(() -> {
+                try {
+                    writeScreen(controller.get(), screen + "-start");
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }, 1200);
+            controller.setup();
             System.out.println("== activity shown: " + name);
             return controller.get();
         } catch (ClassNotFoundException e) {
@@ -93,8 +114,14 @@ public class AppStart {
         }
     }
 
-    private static void writeScreen(Activity activity, int screen) throws Exception {
+    private static void writeScreen(Activity activity, String screen) throws Exception {
         View root = activity.getWindow().getDecorView();
+        if (root.getWidth() == 0) {
+            android.util.DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+            root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, metrics.widthPixels, metrics.heightPixels);
+        }
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -216,7 +216,7 @@ public class KSAdsApiCoreTest {
      * A start of a new process: the ad SDK's static state as the class loader leaves it, while the
      * app's stored data stays.
      */
-    private static void newProcess() throws Exception {
+    public static void newProcess() throws Exception {
         Class<?> manager = com.velberia.ads.manager.AdManager.class;
         setStatic(manager, "initialized", false);
         setStatic(manager, "needsRefresh", true);

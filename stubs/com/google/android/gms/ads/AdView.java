@@ -5,6 +5,7 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
@@ -50,6 +51,9 @@ public class AdView extends FrameLayout {
             removeAllViews();
             TextView text = new TextView(getContext());
             text.setText("Test banner " + adUnitId);
+            text.setTextColor(Color.BLACK);
+            text.setBackgroundColor(Color.rgb(255, 213, 79));
+            text.setPadding(16, 16, 16, 16);
             addView(text);
             if (adListener != null) {
                 adListener.onAdLoaded();
