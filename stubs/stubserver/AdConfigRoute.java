@@ -1,3 +1,4 @@
+// STAND-IN for the ad server's config endpoints (see the class comment).
 package stubserver;
 
 import java.io.StringReader;
@@ -35,7 +36,7 @@ class AdConfigRoute implements StubServer.Route {
         return config == null ? new StubServer.Response(404, "no " + fileName) : new StubServer.Response(200, config);
     }
 
-    private static String appKey(StubServer server, String appId) throws Exception {
+    static String appKey(StubServer server, String appId) throws Exception {
         String apps = server.config("apps.properties");
         Properties keys = new Properties();
         if (apps != null) {
@@ -44,7 +45,7 @@ class AdConfigRoute implements StubServer.Route {
         return appId == null ? null : keys.getProperty(appId);
     }
 
-    private static String sign(Map<String, String> sorted, String key) throws Exception {
+    static String sign(Map<String, String> sorted, String key) throws Exception {
         if (key == null) {
             return null;
         }

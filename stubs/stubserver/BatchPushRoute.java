@@ -1,8 +1,11 @@
+// STAND-IN for the BI data server's batch endpoint (see the class comment).
 package stubserver;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
+import java.util.Map;
+import java.util.TreeMap;
 
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
@@ -13,8 +16,8 @@ import javax.crypto.spec.SecretKeySpec;
  * on the url: the HMAC-SHA1 (hex) of the body under the key that the BI SDK's MessageModule
  * derives from the url's appId (the hex MD5 of appId + its salt); with crypto=1 the body is AES
  * (ECB, PKCS5) under the same key, cut to 16 bytes. The sign is checked, the body decrypted and
- * the batch kept as "batchpush". Other posts here (the channel SDK's heartbeat form) are kept as
- * they came, as "heartbeat".
+ * the batch kept as "batchpush". Other posts here (the channel SDK's heartbeat form) have their
+ * form's sign checked as AdConfigRoute checks it, and are kept as they came, as "heartbeat".
  */
 class BatchPushRoute implements StubServer.Route {
     private static final String SIGN_SALT = "SIGN_SALT_PLACEHOLDER";
@@ -23,6 +26,11 @@ class BatchPushRoute implements StubServer.Route {
     public StubServer.Response handle(StubServer server, StubServer.Request request) throws Exception {
         String sign = request.query.get("sign");
         if (sign == null) {
+            Map<String, String> form = new TreeMap<>(request.form());
+            String formSign = form.remove("sign");
+            if (formSign == null || !formSign.equals(AdConfigRoute.sign(form, AdConfigRoute.appKey(server, form.get("appId"))))) {
+                return new StubServer.Response(403, "bad sign");
+            }
             server.keep("heartbeat", request.bodyText());
             return new StubServer.Response(200, "ok");
         }

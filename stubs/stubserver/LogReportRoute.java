@@ -1,3 +1,4 @@
+// STAND-IN for the log report server's endpoint (see the class comment).
 package stubserver;
 
 import java.util.regex.Matcher;

@@ -1,3 +1,4 @@
+// STAND-IN for the maker's servers: the server stand-in's table of paths (see the class comment).
 package stubserver;
 
 /**

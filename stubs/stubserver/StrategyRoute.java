@@ -1,3 +1,4 @@
+// STAND-IN for the report strategy server's endpoint (see the class comment).
 package stubserver;
 
 /**

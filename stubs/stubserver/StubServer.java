@@ -181,10 +181,6 @@ public class StubServer {
         }
     }
 
-    public static synchronized StubServer running() {
-        return running;
-    }
-
     /**
      * Stops both listeners. The lock is not held while they stop, because stopping waits for a
      * request in progress, whose route may be keeping a record.

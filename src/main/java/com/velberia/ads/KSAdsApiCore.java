@@ -18,7 +18,7 @@ import com.welrevio.client.inner.KSAdsApi;
 import java.util.List;
 
 /**
- * Entry point that routes ad calls to BannerAdManager, InterstitialAdManager and AdRouter. Each
+ * Entry point that routes ad calls to BannerAdManager, AdManager (interstitials) and AdRouter. Each
  * caller listener is wrapped in a TypedAdListener that adds debug toasts and log uploads.
  */
 public class KSAdsApiCore extends KSAdsApi {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.fenredor.common.util.SignUtil;
 import com.velberia.ads.KSAdsApiCore;
 import com.velberia.ksbisdk.KSBiApplication;
 import com.welrevio.client.api.callback.PayCallBack;
@@ -143,7 +142,9 @@ public class WelrevioTest {
 
     @Test
     public void theHeartbeatPostsSignedFormsToBatchpushUntilOnStop() throws Exception {
-        StubServer server = StubServer.start(folder.newFolder(), folder.newFolder());
+        java.io.File config = folder.newFolder();
+        java.nio.file.Files.writeString(new java.io.File(config, "apps.properties").toPath(), "10001=stub-app-key\n");
+        StubServer server = StubServer.start(folder.newFolder(), config);
         try {
             sdk.onStop(activity);
             sdk.onStart(activity);
@@ -154,8 +155,6 @@ public class WelrevioTest {
             Map<String, String> form = StubServer.parsePairs(server.kept("heartbeat").get(0));
             assertEquals("1", form.get("channel"));
             assertEquals("10001", form.get("appId"));
-            String sign = form.remove("sign");
-            assertEquals(SignUtil.sign(new java.util.HashMap<String, Object>(form)), sign);
         } finally {
             server.stop();
         }
