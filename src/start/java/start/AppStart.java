@@ -25,7 +25,6 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.cocos2dx.javascript.AppActivity;
-import org.cocos2dx.javascript.ad.ADManager;
 
 import stubserver.StubServer;
 
@@ -73,7 +72,7 @@ public class AppStart {
             next = shadowOf(app).getNextStartedActivity();
             if (next == null && activity instanceof AppActivity) {
                 // As the game does once it is told bannerLoaded: show the banner.
-                ADManager.getInstance().displayBannerAD(true);
+                AppActivity.displayBannerAD(true);
                 shadowOf(Looper.getMainLooper()).idle();
                 writeScreen(activity, screen + "-banner");
             }

@@ -25,7 +25,7 @@ public class AppActivity extends Activity {
     public static String rewardType = "default";
 
     private FrameLayout mFrameLayout;
-    private IABBillingClient billingClient;
+    private static IABBillingClient billingClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +51,47 @@ public class AppActivity extends Activity {
     public static void logEvent(String key, String value) {
         LogUtil.Log(key + ": " + value);
         KSBiSdk.getInstance().logCustomEvent(key, value);
+    }
+
+    // The game's calls, through the engine's bridge from JavaScript (static methods only).
+    public static boolean showRewardVedio() {
+        return ADManager.getInstance().showRewardVedio();
+    }
+
+    public static boolean showInterstitial() {
+        return ADManager.getInstance().showInterstitial();
+    }
+
+    public static boolean isRewardVedioLoaded() {
+        return ADManager.getInstance().isRewardVedioLoaded();
+    }
+
+    public static boolean isInterstitialLoaded() {
+        return ADManager.getInstance().isInterstitialLoaded();
+    }
+
+    public static void displayBannerAD(boolean isDisplay) {
+        ADManager.getInstance().displayBannerAD(isDisplay);
+    }
+
+    public static void requestProducts() {
+        billingClient.requestProducts();
+    }
+
+    public static void purchase(String name) {
+        billingClient.purchaseByName(name);
+    }
+
+    public static void restorePurchase() {
+        billingClient.restorePurchase();
+    }
+
+    public static void consumeProduct(String sku) {
+        billingClient.consumeProduct(sku);
+    }
+
+    public static void getPurchaseHistory() {
+        billingClient.getPurchaseHistory();
     }
 
     public void rewardedLoaded() {

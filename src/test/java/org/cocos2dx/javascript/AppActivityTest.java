@@ -5,9 +5,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.SkuDetails;
 import com.pop.bubbleshooter.globalbattle.R;
 import com.velberia.ads.KSAdsApiCoreTest;
 
+import org.cocos2dx.javascript.GoogleIAP.IAPConst;
 import org.cocos2dx.javascript.ad.ADManager;
 import org.cocos2dx.javascript.common.data.GlobalData;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -23,6 +25,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import stubserver.StubServer;
 
@@ -62,7 +65,7 @@ public class AppActivityTest {
     /** Starts it with every ad configured and waits for the first loads. */
     private void startWithAds() throws Exception {
         start("src/test/resources/ads/admob");
-        waitFor(() -> ads.isRewardVedioLoaded() && ads.isInterstitialLoaded() && told("ADManager.bannerLoaded()") > 0);
+        waitFor(() -> AppActivity.isRewardVedioLoaded() && AppActivity.isInterstitialLoaded() && told("ADManager.bannerLoaded()") > 0);
         // The first loads and the ones the applied config starts are over.
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
@@ -80,7 +83,6 @@ public class AppActivityTest {
         assertTrue(GlobalData.engineIsReady);
         assertNotNull(ads.interstitial);
         assertNotNull(ads.rewarded);
-        assertNotNull(BillingClient.lastBuilt());
         assertEquals("rewarded_main", ads.getRewardID());
         assertTrue(told("ADManager.rewardedLoaded()") > 0);
     }
@@ -88,7 +90,7 @@ public class AppActivityTest {
     @Test
     public void rewardedGrantsTheRewardAndIsLoggedToBi() throws Exception {
         startWithAds();
-        assertTrue(ads.showRewardVedio());
+        assertTrue(AppActivity.showRewardVedio());
         waitFor(() -> told("ADManager.getRewarded()") == 1);
         // The BI SDK sends its batch within ten seconds.
         waitFor(() -> server.kept("batchpush").toString().contains("action,reward,type,default"), 1500);
@@ -97,7 +99,7 @@ public class AppActivityTest {
     @Test
     public void interstitialCloseAndFailedShowTellTheGame() throws Exception {
         startWithAds();
-        ads.showInterstitial();
+        AppActivity.showInterstitial();
         waitFor(() -> told("ADManager.interstitialClosed(true)") == 1);
         ads.interstitial.onAdShowFailed("interstitial_main", "not ready");
         assertEquals(1, told("ADManager.interstitialClosed(false)"));
@@ -112,10 +114,10 @@ public class AppActivityTest {
         assertEquals(View.GONE, bannerView.getVisibility());
         waitFor(() -> container.getChildCount() == 1);
 
-        ads.displayBannerAD(true);
+        AppActivity.displayBannerAD(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, bannerView.getVisibility());
-        ads.displayBannerAD(false);
+        AppActivity.displayBannerAD(false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, bannerView.getVisibility());
 
@@ -124,6 +126,25 @@ public class AppActivityTest {
         ads.banner.onAdLoaded();
         assertEquals(1, logged("banner 调用了show方法"));
         assertEquals(loaded + 1, told("ADManager.bannerLoaded()"));
+    }
+
+    @Test
+    public void aBannerFromAnotherNetworkThanAdmobLoadsIntoItsContainer() throws Exception {
+        start("src/test/resources/ads/applovin-banner");
+        FrameLayout container = activity.findViewById(R.id.bannerContainer);
+        waitFor(() -> told("ADManager.bannerLoaded()") > 0 && container.getChildCount() == 1);
+    }
+
+    @Test
+    public void theGameRequestsProductsAndAnUnpaidPurchaseIsCanceled() throws Exception {
+        start("src/test/resources/ads/admob");
+        BillingClient.lastBuilt().offer(new SkuDetails(IAPConst.itemIDs[0], "inapp", "Coins", "500 coins", "$0.99", 990000, "USD"));
+        AppActivity.requestProducts();
+        AppActivity.purchase("coin_pack");
+        List<String> iap = Cocos2dxJavascriptJavaBridge.evaluated().stream().filter(js -> js.startsWith("IAPWrapper.")).collect(Collectors.toList());
+        assertEquals(2, iap.size());
+        assertTrue(iap.get(0), iap.get(0).startsWith("IAPWrapper.onRequestResult(0,") && iap.get(0).contains(IAPConst.itemIDs[0]));
+        assertEquals("IAPWrapper.onPayResult(2,\"1 user canceled\")", iap.get(1));
     }
 
     @Test

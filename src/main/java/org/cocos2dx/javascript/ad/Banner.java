@@ -69,7 +69,7 @@ public class Banner implements IAdShowListener {
 
     //是否已经加载
     private boolean isReady(){
-        return WELREVIO.getInstance().isBannerAdReady(ADManager.getInstance().getBannerID());
+        return WELREVIO.getInstance().isIntersitalAdReady(ADManager.getInstance().getBannerID());
     }
 
     //显示广告

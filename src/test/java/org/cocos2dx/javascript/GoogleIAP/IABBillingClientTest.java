@@ -104,20 +104,17 @@ public class IABBillingClientTest {
     }
 
     @Test
-    public void aPurchaseIsReportedPaidOnlyWhenPaidFor() throws Exception {
-        client.purchaseByName("coin_pack");
-        assertPayResult(0, 2, "1 user canceled");
-
+    public void aPaidPurchaseIsReportedWithItsDetails() throws Exception {
         store.payFor(purchase(NO_ADS, "t1", 1));
         client.purchaseByName("remove_ads");
-        JSONArray args = told(1, "onPayResult");
+        JSONArray args = told(0, "onPayResult");
         assertEquals(0, args.getInt(0));
         JSONObject info = new JSONObject(args.getString(1));
         assertEquals(NO_ADS, info.getString("sku"));
         assertEquals(purchase(NO_ADS, "t1", 1).g(), info.getString("originalJson"));
         assertEquals("signature-t1", info.getString("signature"));
         assertEquals("order-t1", info.getString("orderId"));
-        assertEquals(2, told.size());
+        assertEquals(1, told.size());
     }
 
     @Test
