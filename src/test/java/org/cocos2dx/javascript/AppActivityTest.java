@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The game's activity as the splash opens it, and its ad bridge (ADManager) over the channel SDK,
- * the ad SDK and its stand-ins, with the server stand-in serving src/test/resources/ads/admob.
+ * the ad SDK and its stand-ins, with the server stand-in serving an ad config from src/test/resources.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
