@@ -73,7 +73,12 @@ class HttpExecuteTask extends AsyncTask<HttpRequest, Integer, String> {
                     InputStream inputStream = connection.getInputStream();
                     String result = readStream(inputStream);
                     Logger.debug("url=" + url + ", result=" + result);
-                    request.getCallback().onSuccess(result);
+                    try {
+                        request.getCallback().onSuccess(result);
+                    } catch (Throwable tr) {
+                        // The request went through: a throw from onSuccess is not retried.
+                        Logger.error("callback error,url:" + request.getUrl(), tr);
+                    }
                     return;
                 } else {
                     // Errors are reported once, on the last attempt. With 3 attempts, onError
@@ -83,7 +88,6 @@ class HttpExecuteTask extends AsyncTask<HttpRequest, Integer, String> {
                     }
                 }
             } catch (Throwable tr) {
-                // A throw from onSuccess also lands here, so it is retried or followed by onError.
                 Logger.error("execute http error,url:" + request.getUrl(), tr);
                 if (i >= connectTimes - 1) {
                     request.getCallback().onError(ErrorCode.ERROR_EXCEPTION);

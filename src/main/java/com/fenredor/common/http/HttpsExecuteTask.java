@@ -76,7 +76,12 @@ class HttpsExecuteTask extends AsyncTask<HttpRequest, Integer, String> {
                     InputStream inputStream = connection.getInputStream();
                     String result = readStream(inputStream);
                     Logger.debug("url=" + url + ", result=" + result);
-                    request.getCallback().onSuccess(result);
+                    try {
+                        request.getCallback().onSuccess(result);
+                    } catch (Throwable tr) {
+                        // The request went through: a throw from onSuccess is not retried.
+                        Logger.error("callback error,url:" + request.getUrl(), tr);
+                    }
                     return;
                 } else {
                     // onError fires once, on the last attempt. With 3 attempts that is when i is
@@ -86,8 +91,6 @@ class HttpsExecuteTask extends AsyncTask<HttpRequest, Integer, String> {
                     }
                 }
             } catch (Throwable tr) {
-                // A throw from onSuccess is caught here too, so the request may be retried or end
-                // in onError.
                 Logger.error("execute http error,url:" + request.getUrl(), tr);
                 if (i >= connectTimes - 1) {
                     request.getCallback().onError(ErrorCode.ERROR_EXCEPTION);

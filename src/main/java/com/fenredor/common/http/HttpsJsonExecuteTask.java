@@ -60,7 +60,7 @@ class HttpsJsonExecuteTask extends AsyncTask<HttpRequest, Integer, String> {
                 // Method and headers go in before connect(), because the connection rejects them
                 // once connected.
                 if (isPost) {
-                    connection.setRequestProperty("Content-Length", String.valueOf(request.getBody().length()));
+                    connection.setRequestProperty("Content-Length", String.valueOf(request.getBody().getBytes("UTF-8").length));
                     connection.setRequestMethod("POST");
                     connection.setDoInput(true);
                     connection.setDoOutput(true);
@@ -69,7 +69,7 @@ class HttpsJsonExecuteTask extends AsyncTask<HttpRequest, Integer, String> {
                 connection.connect();
                 if (isPost) {
                     outputStream = connection.getOutputStream();
-                    outputStream.write(request.getBody().getBytes());
+                    outputStream.write(request.getBody().getBytes("UTF-8"));
                     outputStream.flush();
                 }
                 int resCode = connection.getResponseCode();
@@ -78,7 +78,12 @@ class HttpsJsonExecuteTask extends AsyncTask<HttpRequest, Integer, String> {
                     InputStream inputStream = connection.getInputStream();
                     String result = readStream(inputStream);
                     Logger.debug("url=" + url + ", result=" + result);
-                    request.getCallback().onSuccess(result);
+                    try {
+                        request.getCallback().onSuccess(result);
+                    } catch (Throwable tr) {
+                        // The request went through: a throw from onSuccess is not retried.
+                        Logger.error("callback error,url:" + request.getUrl(), tr);
+                    }
                     return;
                 } else {
                     // onError is called once, on the final attempt. With 3 attempts that is i
@@ -88,8 +93,6 @@ class HttpsJsonExecuteTask extends AsyncTask<HttpRequest, Integer, String> {
                     }
                 }
             } catch (Throwable tr) {
-                // Throws from onSuccess are caught here as well, so a failing callback can trigger
-                // a retry or onError.
                 Logger.error("execute http error,url:" + request.getUrl(), tr);
                 if (i >= connectTimes - 1) {
                     request.getCallback().onError(ErrorCode.ERROR_EXCEPTION);

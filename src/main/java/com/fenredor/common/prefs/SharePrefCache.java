@@ -52,7 +52,7 @@ public class SharePrefCache {
      * 获取SharedPreferences操作对象
      * @return  SharedPreferences操作对象
      */
-    public static SharePrefCache getInstance(Context context, String name) {
+    public static synchronized SharePrefCache getInstance(Context context, String name) {
 
         if(TextUtils.isEmpty(name)){
             name = DEFAULT_SP_NAME;
@@ -189,9 +189,9 @@ public class SharePrefCache {
         } else if (defaultObject instanceof Set) {
             return sharedPreferences.getStringSet(key, (Set<String>) defaultObject);
         } else {
-            // Any other default, null included, reads the entry as a string and parses it with
-            // JsonUtils.fromJson.
-            String strResult = sharedPreferences.getString(key, (String) defaultObject);
+            // Any other default, null included, reads the entry as a string (a missing one as the
+            // default's JSON text, as put stores it) and parses it with JsonUtils.fromJson.
+            String strResult = sharedPreferences.getString(key, JsonUtils.toJson(defaultObject));
             return JsonUtils.fromJson(strResult);
         }
     }

@@ -1,6 +1,7 @@
 package com.fenredor.common.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -35,13 +36,14 @@ public class ToastUtils {
 	// Shared toast, reused between calls
 	private static Toast toast;
     /**
-     * The shared toast is created once, with the first activity passed, and later calls only
-     * change its text and duration. It touches views, so it must run on the UI thread.
+     * The shared toast is created once, with the application context of the first activity
+     * passed, so that it keeps no activity alive, and later calls only change its text and
+     * duration. It touches views, so it must run on the UI thread.
      */
     static Toast makeToast(Activity activity, String message, int toastLength) {
         if (toast == null) {
-            toast = new Toast(activity);
-            final TextView view = createMessageView(activity);
+            toast = new Toast(activity.getApplicationContext());
+            final TextView view = createMessageView(activity.getApplicationContext());
             toast.setView(view);
         }
         // The cast holds because the only view ever set is the TextView from createMessageView.
@@ -52,9 +54,9 @@ public class ToastUtils {
         return toast;
     }
 
-    static TextView createMessageView(Activity activity) {
+    static TextView createMessageView(Context context) {
     	
-        TextView tv = new TextView(activity);
+        TextView tv = new TextView(context);
         tv.setTextColor(Color.WHITE);
         tv.setBackgroundColor(Color.BLACK);
         // Padding values are in pixels.
@@ -72,10 +74,10 @@ public class ToastUtils {
 	}
 	
 	/**
-	 * Show a timeToast with fixed length. At UI thread
+	 * Show a toast, long when durationMS is over the short toast's 2 s. At UI thread
 	 */
 	public static void showToastResWithDuration(Activity activity,int resIdForMessage,int durationMS) { 
-		postToast(activity, activity.getString(resIdForMessage), durationMS);
+		postToast(activity, activity.getString(resIdForMessage), durationMS > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
 	}
 
 

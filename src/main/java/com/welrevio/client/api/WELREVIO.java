@@ -275,14 +275,18 @@ public class WELREVIO implements ISGAd , ISGSDK {
 
     /**
      * Scans the running processes for the one whose pid matches this process and returns its name.
-     * Returns null when none matches, and the caller then logs "null".
+     * Returns null when none matches or the system gives no list, and the caller then logs "null".
      */
     private String getCurProcessName(Context context) {
         int pid = android.os.Process.myPid();
 
         ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
-        for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
+        List<ActivityManager.RunningAppProcessInfo> appProcesses = mActivityManager.getRunningAppProcesses();
+        if (appProcesses == null) {
+            return null;
+        }
+        for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
             if (appProcess.pid == pid) {
                 return appProcess.processName;
             }

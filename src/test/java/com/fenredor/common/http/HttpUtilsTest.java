@@ -1,17 +1,27 @@
 package com.fenredor.common.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
+
 import com.fenredor.common.constant.ErrorCode;
+import com.fenredor.common.prefs.SharePrefCache;
+import com.fenredor.common.ui.ToastUtils;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -25,7 +35,12 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** HttpUtils' attempts, error codes and request forms against a loopback server. */
+import stubserver.StubServer;
+
+/**
+ * HttpUtils' attempts, error codes and request forms against a loopback server; the common
+ * preferences and toast.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HttpUtilsTest {
     private HttpServer server;
@@ -59,7 +74,7 @@ public class HttpUtilsTest {
 
     private static Map<String, Object> params() {
         Map<String, Object> params = new LinkedHashMap<>();
-        params.put("a", "1");
+        params.put("a", 1);
         params.put("b", "x y");
         return params;
     }
@@ -105,6 +120,28 @@ public class HttpUtilsTest {
     }
 
     @Test
+    public void aThrowingOnSuccessEndsTheRequestOverHttpAndHttps() throws Exception {
+        StubServer stub = StubServer.start(new File("target/http-test"), new File("src/test/resources/bi"));
+        StubServer.trustStubCertificate();
+        try {
+            String https = "https://127.0.0.1:" + StubServer.HTTPS_PORT;
+            Result[] results = {new Throwing(), new Throwing(), new Throwing()};
+            HttpUtils.post(url(), params(), results[0]);
+            HttpUtils.postHttps(https + "/strategy/service/config.do", 3, params(), results[1]);
+            HttpUtils.postJson(https + "/log/report", 2, new JSONObject("{\"batchDataId\":\"b\",\"deviceId\":\"d\"}"), results[2]);
+            for (Result result : results) {
+                assertEquals(1, result.await().calls.get());
+                assertNull(result.error);
+            }
+            assertEquals(1, seen.size());
+            assertEquals(1, stub.kept("strategy").size());
+            assertEquals(1, stub.kept("logreport").size());
+        } finally {
+            stub.stop();
+        }
+    }
+
+    @Test
     public void errorIsReportedOnceWithTheLastStatus() throws Exception {
         failuresLeft.set(10);
         Result result = new Result();
@@ -133,5 +170,26 @@ public class HttpUtilsTest {
         assertEquals(Integer.valueOf(ErrorCode.ERROR_EXCEPTION), result.error);
         assertNull(result.response);
         assertEquals(0, seen.size());
+    }
+
+    @Test
+    public void prefsGiveAMissingKeyTheObjectDefaultAsItsJson() {
+        SharePrefCache prefs = SharePrefCache.getInstance(RuntimeEnvironment.getApplication(), "common_test");
+        assertEquals("{\"a\":1}", prefs.get("missing", Collections.singletonMap("a", 1)).toString());
+    }
+
+    @Test
+    public void theSharedToastKeepsNoActivity() {
+        ToastUtils.showShort(Robolectric.buildActivity(Activity.class).setup().get(), "hi");
+        assertFalse(ShadowToast.getLatestToast().getView().getContext() instanceof Activity);
+    }
+
+    /** A caller whose onSuccess throws. */
+    private static class Throwing extends Result {
+        @Override
+        public void onSuccess(String response) {
+            super.onSuccess(response);
+            throw new IllegalStateException("caller failed");
+        }
     }
 }

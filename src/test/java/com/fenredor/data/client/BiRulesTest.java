@@ -9,10 +9,12 @@ import android.app.Application;
 import com.fenredor.data.client.message.MessageStore;
 import com.fenredor.data.client.message.sender.BatchMessageSender;
 import com.fenredor.data.client.message.sender.ResendableMessageSender;
+import com.fenredor.data.client.util.AesCipher;
 import com.fenredor.data.client.whalesdk.ExitInfo;
 import com.fenredor.data.client.whalesdk.UserInfo;
 import com.fenredor.data.client.whalesdk.impl.json.JsonParams;
 import com.fenredor.data.client.whalesdk.impl.json.LocalStorage;
+import com.fenredor.data.client.whalesdk.impl.message.AttributeAppender;
 import com.fenredor.data.client.whalesdk.impl.report.MessageFilter;
 import com.fenredor.data.client.whalesdk.impl.report.ReportStrategy;
 
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -30,9 +33,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
-/** The rules the BI jobs rest on: the filter, batching, resending, the role and payment merge. */
+/**
+ * The rules the BI jobs rest on: the filter, batching, resending, unreadable messages, the cipher,
+ * the role and payment merge.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BiRulesTest {
 
@@ -86,22 +93,41 @@ public class BiRulesTest {
         MemoryStore store = new MemoryStore();
         List<String> sent = Collections.synchronizedList(new ArrayList<>());
         AtomicBoolean down = new AtomicBoolean(true);
+        AtomicInteger tries = new AtomicInteger();
         ResendableMessageSender resend = new ResendableMessageSender(message -> {
+            tries.incrementAndGet();
             if (down.get()) {
                 throw new RuntimeException("server down");
             }
             sent.add(message);
         }, store);
         resend.setPollSeconds(1);
+        resend.setBatchSize(1);
         resend.send("first");
         Thread.sleep(1500);
         assertEquals(1, store.countMessages());
+        // a full batch that fails waits for the next pass
+        assertTrue(tries.get() <= 3);
         down.set(false);
         resend.send("second");
         waitFor(() -> sent.size() == 2 && store.countMessages() == 0);
         assertTrue(sent.contains("first") && sent.contains("second"));
         Thread.sleep(1500);
         assertEquals(2, sent.size());
+    }
+
+    @Test
+    public void aMessageThatIsNoJsonObjectIsDropped() {
+        List<String> sent = new ArrayList<>();
+        new AttributeAppender(sent::add, null, null).send("not json");
+        assertTrue(sent.isEmpty());
+    }
+
+    @Test
+    public void ciphertextPassedAsAStringDecrypts() throws Exception {
+        byte[] cipher = AesCipher.encrypt("{\"n\":1}", "key");
+        String passed = new String(cipher, StandardCharsets.ISO_8859_1);
+        assertEquals("{\"n\":1}", new String(AesCipher.decrypt(passed, "key"), StandardCharsets.UTF_8));
     }
 
     @Test

@@ -3,8 +3,11 @@ package com.welrevio.client.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 
 import com.velberia.ads.KSAdsApiCore;
 import com.velberia.ksbisdk.KSBiApplication;
@@ -76,6 +79,13 @@ public class WelrevioTest {
         assertEquals(1, project.dataMonitors.size());
         assertTrue(project.dataMonitors.get(0) instanceof FacebookDataMonitor);
         assertTrue(project.adsApi instanceof KSAdsApiCore);
+    }
+
+    @Test
+    public void applicationCreateGoesOnWhenTheSystemGivesNoProcessList() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.emptyList());
+        sdk.onApplicationCreate(app);
     }
 
     @Test

@@ -258,7 +258,7 @@ public class StorageUtils {
 	 *            要保存的图片
 	 * @param filename
 	 *            保存的文件名称
-	 * @return 外部存储已挂载时返回true（不论写入是否成功），否则false
+	 * @return 外部存储已挂载且写入成功时返回true，否则false
 	 */
 	public static boolean saveBitmap(final Bitmap bitmap,
 			final String filename, Context context) {
@@ -281,6 +281,7 @@ public class StorageUtils {
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 				}
 				bos.flush();
+				result = true;
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
@@ -292,7 +293,6 @@ public class StorageUtils {
 					e.printStackTrace();
 				}
 			}
-			result = true;
 		}
 		return result;
 	}

@@ -28,11 +28,14 @@ public class AesCipher {
 		return crypt(cleartext, password, Cipher.ENCRYPT_MODE);
 	}
 
+	/**
+	 * The ciphertext as a string of one char a byte (ISO-8859-1).
+	 */
 	public static byte[] decrypt(String encryptedSource, String password) throws IOException, Exception {
 		if (encryptedSource == null) {
 			return null;
 		}
-		return crypt(encryptedSource.getBytes(), password, Cipher.DECRYPT_MODE);
+		return crypt(encryptedSource.getBytes("ISO-8859-1"), password, Cipher.DECRYPT_MODE);
 	}
 
 	public static byte[] decrypt(byte[] encryptedSource, String password) throws Exception {

@@ -93,22 +93,24 @@ public class ResendableMessageSender implements MessageSender
 	private void resendBatch()
 	{
 		Map<String, String> batch;
+		boolean sent;
 
 		do
 		{
-			// Loads again while a full batch came back. With 120 stored, a batch size of 50 and
-			// every send succeeding, loads are 50, 50, then 20, then it stops.
+			// Loads again while a full batch came back and all of it was sent. With 120 stored, a
+			// batch size of 50 and every send succeeding, loads are 50, 50, then 20, then it stops;
+			// a failed send ends the pass, and the rest wait for the next one.
 			batch = this.store.loadMessages(getBatchSize());
-			resendMap(batch);
+			sent = resendMap(batch);
 			if (isDone()) { return; }
-		} while (batch != null && batch.size() >= getBatchSize());
+		} while (sent && batch != null && batch.size() >= getBatchSize());
 
 	}
 
-	private void resendMap(Map<String, String> messages)
+	private boolean resendMap(Map<String, String> messages)
 	{
 		if (messages == null)
-			return;
+			return false;
 		Set<Entry<String, String>> entries = messages.entrySet();
 		for (Entry<String, String> entry : entries)
 		{
@@ -121,9 +123,10 @@ public class ResendableMessageSender implements MessageSender
 			} catch (Exception e)
 			{
 				LOG.warn("ResendableMessageSender.resend(Map)", e);
-				break;
+				return false;
 			}
 		}
+		return true;
 	}
 
 	private void storeMessage(String message)

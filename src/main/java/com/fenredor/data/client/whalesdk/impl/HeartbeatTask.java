@@ -25,7 +25,7 @@ public class HeartbeatTask implements Runnable {
   private MessageSender connection = null;
   private String sessionId = null;
   private Thread thread = null;
-  private boolean running = false;
+  private volatile boolean running = false;
   private boolean sessionActive = false;
   /**
    * Starting at 0 makes the first check due at once.

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.fenredor.data.client.util.TagLogger;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -155,7 +156,9 @@ public class WhaleSDKConfig
             properties.clear();
             // the properties file is only read when no ids were passed in
             if (TextUtils.isEmpty(appIdOverride) && TextUtils.isEmpty(channelIdOverride)) {
-                properties.load(context.getAssets().open("sdk_config.properties"));
+                try (InputStream in = context.getAssets().open("sdk_config.properties")) {
+                    properties.load(in);
+                }
             }
 
             configMap = collectXgProperties();

@@ -49,6 +49,7 @@ public class AttributeAppender implements MessageSender {
 		} catch (JSONException e) {
 			logger.error("Error when build JSONObject with param:" + msg
 					+ ", exception.message:" + e.getMessage());
+			return;
 		}
 
 		next.send(jsonMsg.toString());
