@@ -367,8 +367,8 @@ public abstract class SGChannel implements ISGAd {
      * @return -1：不支持；0：非实名认证用户；1：实名认证成年用户；2：实名认证未成年用户
      */
     public int getUserState(){
-        // Default 0 is the state of a user without real-name verification in the table above.
-        return 0;
+        // A channel that does not override this does not support it: -1 in the table above.
+        return -1;
     }
 
     /**

@@ -113,7 +113,7 @@ public class WelrevioTest {
         sdk.switchAccount(activity, "");
         assertEquals(List.of("monitor.onLogoutFinish:200", "game.onLogoutFinish:200"), calls);
         assertFalse(sdk.isMethodSupport("login"));
-        assertEquals(0, sdk.getUserState());
+        assertEquals(-1, sdk.getUserState());
     }
 
     @Test
