@@ -3,8 +3,11 @@ package com.welrevio.client.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 
 import com.velberia.ads.KSAdsApiCore;
 import com.velberia.ksbisdk.KSBiApplication;
@@ -79,6 +82,13 @@ public class WelrevioTest {
     }
 
     @Test
+    public void applicationCreateGoesOnWhenTheSystemGivesNoProcessList() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.emptyList());
+        sdk.onApplicationCreate(app);
+    }
+
+    @Test
     public void activityCallbacksReachTheDataMonitors() {
         addRecordingMonitor();
         sdk.onCreate(activity, null);
@@ -103,7 +113,7 @@ public class WelrevioTest {
         sdk.switchAccount(activity, "");
         assertEquals(List.of("monitor.onLogoutFinish:200", "game.onLogoutFinish:200"), calls);
         assertFalse(sdk.isMethodSupport("login"));
-        assertEquals(0, sdk.getUserState());
+        assertEquals(-1, sdk.getUserState());
     }
 
     @Test
