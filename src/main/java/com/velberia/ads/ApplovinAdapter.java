@@ -57,6 +57,10 @@ public class ApplovinAdapter {
         ApplovinPlugin.getInstance().showRewardAd(context, listener);
     }
 
+    public boolean isBannerReady3(String adid) {
+        return ApplovinPlugin.getInstance().isBannerReady(adid);
+    }
+
     public void loadBannerAd3(Activity activity, String adid) {
         ApplovinPlugin.getInstance().loadBannerAd(activity, adid);
     }

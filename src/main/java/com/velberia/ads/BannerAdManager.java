@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.velberia.ads.manager.BannerAdConfig;
-import com.velberia.ads.manager.ScreenAdConfig;
 import com.welrevio.client.api.callback.IAdShowListener;
 import com.welrevio.client.api.utils.SGLog;
 
@@ -37,8 +36,9 @@ public class BannerAdManager {
     }
 
     /**
-     * An empty unit id gives false. Otherwise the first matching check decides, and true is
-     * returned when none applies.
+     * An empty unit id gives false. Otherwise the banner config's network answers from its banner
+     * state (Admob keeps one loaded flag per unit id for every ad type), and false is returned
+     * when none applies.
      */
     boolean isBannerAdReady(String device) {
         String placementId = BannerAdConfig.getUnitId(device);
@@ -47,19 +47,27 @@ public class BannerAdManager {
             return false;
         }
 
-        if (ScreenAdConfig.isReady()) {
+        if (BannerAdConfig.isReady()) {
             return AdmobAdapter.getInstance().isInterstitialAdReady2(placementId);
         }
 
         if (BannerAdConfig.isVungleEnabled()) {
-            return VungleAdsApi.getInstance().isReady(placementId);
+            return VungleAdsApi.getInstance().isBannerReady(placementId);
         }
 
         if (BannerAdConfig.isUnityAdsEnabled()) {
             return UnityAdsApi.getInstance().isReady(placementId);
         }
 
-        return true;
+        if (BannerAdConfig.isIronSourceEnabled()) {
+            return IronSourceAdapter.getInstance().isBannerReady();
+        }
+
+        if (BannerAdConfig.isApplovinEnabled()) {
+            return ApplovinAdapter.getInstance().isBannerReady3(placementId);
+        }
+
+        return false;
     }
 
     /**

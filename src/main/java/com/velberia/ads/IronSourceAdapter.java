@@ -79,6 +79,10 @@ public class IronSourceAdapter {
         this.plugin.showInterstitial(unitId);
     }
 
+    public boolean isBannerReady() {
+        return this.plugin.isBannerReady();
+    }
+
     public void hideBanner() {
         this.plugin.hidenBanner();
     }

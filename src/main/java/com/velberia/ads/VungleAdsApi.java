@@ -123,6 +123,10 @@ public class VungleAdsApi {
     public boolean isReady(String slotId) {
         return VunglePlugin.isReady(slotId);
     }
+
+    public boolean isBannerReady(String slotId) {
+        return VunglePlugin.isBannerReady(slotId);
+    }
     
     public void attachShowListener(String placementId, IAdShowListener listener) {
         VunglePlugin.showAd(placementId, listener);

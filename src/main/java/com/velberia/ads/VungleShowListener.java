@@ -8,7 +8,8 @@ import com.welrevio.client.api.utils.SGLog;
 /**
  * Fans each show event out to both the banner and the interstitial listener, so neither can tell
  * which format produced it. Load callbacks stay empty because loads report through their own
- * listeners. Reward, close and leave-application events are not forwarded.
+ * listeners. Reward and close events go to the interstitial listener only; leave-application
+ * events are not forwarded.
  */
 class VungleShowListener implements IAdShowListener {
 
@@ -68,12 +69,16 @@ class VungleShowListener implements IAdShowListener {
 
     @Override
     public void onAdHadRewared(String tag) {
-
+        if (vungleApi.showListener != null) {
+            vungleApi.showListener.onAdHadRewared(tag);
+        }
     }
 
     @Override
     public void onAdClosed() {
-
+        if (vungleApi.showListener != null) {
+            vungleApi.showListener.onAdClosed();
+        }
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.applovin.adview.AppLovinAdView;
@@ -17,6 +18,7 @@ import com.velberia.ads.manager.RewardAdConfig;
 import com.velberia.ads.manager.ScreenAdConfig;
 import com.fenredor.common.prefs.SharePrefCache;
 import com.velberia.plugin.ads.AdmobPlugin;
+import com.velberia.plugin.ads.ApplovinPlugin;
 import com.welrevio.client.api.callback.IAdShowListener;
 import com.welrevio.client.api.utils.SGInfo;
 
@@ -81,6 +83,7 @@ public class KSAdsApiCoreTest {
         waitFor(() -> "test-admob/interstitial".equals(ScreenAdConfig.getUnitId("interstitial_main")));
         assertEquals("test-admob/rewarded", RewardAdConfig.getUnitId("rewarded_main"));
         assertEquals("test_banner_Admob", AdConfigStore.getAdConfig(activity).getBanner().getAdUnitId());
+        assertEquals("test_banner_Admob", AdConfigStore.getBannerAdConfig(activity).getAdUnitId());
         // The Admob suffix started AdMob, which fetched the intervals.
         waitFor(() -> AdPrefs.getIntervalSeconds(activity, AdPrefs.REWARD_FAILED_INTERVAL) == 9);
         assertEquals(0, AdPrefs.getIntervalSeconds(activity, AdPrefs.REWARD_SUCCESS_INTERVAL));
@@ -195,10 +198,57 @@ public class KSAdsApiCoreTest {
         assertTrue(heard.events.contains("shown UnityAds"));
         assertTrue(heard.events.contains("shown Vungle"));
 
+        // The banner's own network (AppLovin) tells whether it is ready.
+        assertFalse(core.isBannerAdReady("banner_main"));
         core.loadBannerAd(activity, "banner_main");
+        waitFor(() -> core.isBannerAdReady("banner_main"));
         FrameLayout given = new FrameLayout(activity);
         core.showBannerAd(activity, "banner_main", Gravity.TOP, given);
         assertTrue(given.getChildAt(0) instanceof AppLovinAdView);
+    }
+
+    @Test
+    public void aVungleInterstitialTellsItsCloseAndAnIronSourceBannerShowsAgainAfterHiding() throws Exception {
+        server = StubServer.start(DATA, new File("src/test/resources/ads/vungle-ironsource"));
+        core.setIntersitalAdCallback(heard);
+        core.initAdid(activity);
+        waitForHttpTasks();
+        core.loadIntersitalAd(activity, "interstitial_main");
+        waitFor(() -> core.isIntersitalAdReady("interstitial_main"));
+        core.showIntersitalAd("interstitial_main");
+        waitFor(() -> heard.events.contains("closed"));
+
+        FrameLayout given = new FrameLayout(activity);
+        core.loadBannerAd(activity, "banner_main");
+        waitFor(() -> core.isBannerAdReady("banner_main"));
+        core.showBannerAd(activity, "banner_main", Gravity.BOTTOM, given);
+        core.hideBanner("banner_main");
+        core.showBannerAd(activity, "banner_main", Gravity.BOTTOM, given);
+        waitFor(() -> core.isBannerAdReady("banner_main"));
+        assertEquals(1, ((ViewGroup) given.getChildAt(0)).getChildCount());
+    }
+
+    @Test
+    public void unityAndFacebookBannersMoveToTheContainerTheyAreShownInLast() {
+        UnityAdsApi.getInstance().loadBanner(activity, "test-unity/banner");
+        FbAudienceAdapter.getInstance().loadBannerAd(activity, "test-facebook/banner");
+        shadowOf(Looper.getMainLooper()).idle();
+        FrameLayout first = new FrameLayout(activity);
+        FrameLayout second = new FrameLayout(activity);
+        for (FrameLayout group : new FrameLayout[] {first, second}) {
+            UnityAdsApi.getInstance().showBanner(activity, Gravity.BOTTOM, group);
+            FbAudienceAdapter.getInstance().showBannerAd(activity, Gravity.BOTTOM, group);
+        }
+        assertEquals(0, first.getChildCount());
+        assertEquals(2, second.getChildCount());
+    }
+
+    @Test
+    public void anAdIsNotReadyWhileItsNetworkHasNotStarted() throws Exception {
+        // Without an activity AdMob does not start, though the config names it.
+        core.initAdid(activity.getApplicationContext());
+        waitFor(() -> !RewardAdConfig.getUnitId("rewarded_main").isEmpty());
+        assertFalse(core.isRewardAdReady("rewarded_main"));
     }
 
     @Test
@@ -229,6 +279,7 @@ public class KSAdsApiCoreTest {
         Constructor<AdmobPlugin> admob = AdmobPlugin.class.getDeclaredConstructor();
         admob.setAccessible(true);
         setStatic(AdmobPlugin.class, "INSTANCE", admob.newInstance());
+        ApplovinPlugin.getInstance().hideBanner();
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

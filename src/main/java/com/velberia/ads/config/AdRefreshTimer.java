@@ -62,9 +62,10 @@ public class AdRefreshTimer {
 
     /**
      * timeout is in seconds, for example 60 becomes 60000 ms, and the task runs once. Each call
-     * overwrites the static fields, so cancelTask reaches only the latest timer.
+     * cancels the previous timer before it overwrites the static fields.
      */
     public static void scheduleTask(long timeout, Handler h, int msgWhat) {
+        cancelTask();
         timer = new Timer();
         timerTask = new MessageTimerTask(h, msgWhat);
         timer.schedule(timerTask, timeout * 1000);

@@ -99,7 +99,7 @@ public class AdConfigStore {
             context.getApplicationContext(),
                 banner, BANNER_ADCONFIG_KEY, ADCONFIG_INFO_FILE);
     }
-    public static AdconfigInfo getBannerAdConfig(Context context) {
+    public static AdconfigInfo.BannerBean getBannerAdConfig(Context context) {
         Object info = ObjectStore.readObject(
             context.getApplicationContext(),
                 BANNER_ADCONFIG_KEY, ADCONFIG_INFO_FILE);
@@ -107,7 +107,7 @@ public class AdConfigStore {
         if (info == null)
             return null;
 
-        return (AdconfigInfo)info;
+        return (AdconfigInfo.BannerBean)info;
     }
 
     public static void saveRewardConfig(Context context, AdconfigInfo.ExcitationBean reward) {

@@ -38,7 +38,7 @@ public class BaseAdConfig {
 
     protected static boolean isIronSource(AdvertiseInfo advertiseInfo) {
         if (advertiseInfo == null)
-            return true;
+            return false;
         else
             return matchesPlatform(advertiseInfo, AdPlatformConstants.IRONSOURCE);
     }

@@ -42,13 +42,13 @@ public class AdmobPlugin {
     private static AdmobPlugin INSTANCE = new AdmobPlugin();
 
     private boolean initialized = false;
-    private HashMap<String, Boolean> mLoadedState;
-    private HashMap<String, Integer> mLoadingRetryCounts;
-    private HashMap<String, InterstitialAd> mInterstitialAds;
-    private HashMap<String, RewardedAd> mRewardedAds;
-    private HashMap<String, AdView> mBannerAdViews;
-    private HashMap<String, ViewGroup> mBannerContainers;
-    private HashMap<String, Boolean> mLoadingState;
+    private HashMap<String, Boolean> mLoadedState = new HashMap<>();
+    private HashMap<String, Integer> mLoadingRetryCounts = new HashMap<>();
+    private HashMap<String, InterstitialAd> mInterstitialAds = new HashMap<>();
+    private HashMap<String, RewardedAd> mRewardedAds = new HashMap<>();
+    private HashMap<String, AdView> mBannerAdViews = new HashMap<>();
+    private HashMap<String, ViewGroup> mBannerContainers = new HashMap<>();
+    private HashMap<String, Boolean> mLoadingState = new HashMap<>();
     private boolean isInterstitialOpened = false;
 
     private Context mLastInterstitialContext = null;
@@ -162,17 +162,9 @@ public class AdmobPlugin {
             return;
         }
 
-        // The flag is set before the maps exist. Every other method dereferences these maps, so
-        // initAdmob must succeed with an Activity before any other call.
+        // The maps exist from construction, so a ready check made before this call (the ad config
+        // can be applied on another thread first) answers false.
         initialized = true;
-
-        mLoadedState = new HashMap<>();
-        mLoadingRetryCounts = new HashMap<>();
-        mInterstitialAds = new HashMap<>();
-        mRewardedAds = new HashMap<>();
-        mBannerAdViews = new HashMap<>();
-        mBannerContainers = new HashMap<>();
-        mLoadingState = new HashMap<>();
 
         // MobileAds gets the application context. The Activity itself is handed only to the init
         // listener.
@@ -516,7 +508,7 @@ public class AdmobPlugin {
             // The count is cleared on success and on every public load call, so each explicit load
             // gets a fresh budget of retries.
             int loadingRetryCount = increaseLoadingRetryCount(adUnitId);
-            long intervalSeconds = AdPrefs.getIntervalSeconds(mLastInterstitialContext, "ad_reward_failed_intervar")*1000L;
+            long intervalSeconds = AdPrefs.getIntervalSeconds(mLastRewardedContext, "ad_reward_failed_intervar")*1000L;
             if(intervalSeconds < MAX_INTERVAL_TIME)intervalSeconds =  MAX_INTERVAL_TIME;
             if(r_delayTime < intervalSeconds){
                 // Backoff example. The prefs interval is converted to ms and raised to at least
@@ -601,7 +593,7 @@ public class AdmobPlugin {
                     if( view.getParent() == null ){//没有添加到视图上才移除广告
                         mBannerAdViews.remove(adUnitId);
                     }
-                    long intervalSeconds = AdPrefs.getIntervalSeconds(mLastInterstitialContext, "ad_banner_failed_intervar")*1000L;
+                    long intervalSeconds = AdPrefs.getIntervalSeconds(mLastBannerActivity, "ad_banner_failed_intervar")*1000L;
                     if(intervalSeconds < MAX_INTERVAL_TIME)intervalSeconds = MAX_INTERVAL_TIME;
                     if(b_delayTime < intervalSeconds){
                         b_delayTime += 5 * 1000;

@@ -22,6 +22,7 @@ import com.welrevio.client.api.utils.SGLog;
 
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 
 /**
 * <pre>
@@ -37,18 +38,19 @@ public class ApplovinPlugin {
      * true and what showInterstitialAd renders. The field is package-private, so other classes in
      * this package can reach it.
      */
-    HashMap<String, AppLovinAd> mAppLovinAdCaches;
+    HashMap<String, AppLovinAd> mAppLovinAdCaches = new HashMap<>();
     /**
      * Holds one incentivized interstitial per zone id. It is reused by every later preload of that
      * zone.
      */
-    private HashMap<String, AppLovinIncentivizedInterstitial> mRewardAdCaches;
+    private HashMap<String, AppLovinIncentivizedInterstitial> mRewardAdCaches = new HashMap<>();
     /**
-     * Banner views and the containers built for them, both keyed by zone id. hideBanner empties
-     * both maps.
+     * Banner views and the containers built for them, both keyed by zone id, and the zones whose
+     * banner has received an ad. hideBanner empties all three.
      */
-    private HashMap<String, AppLovinAdView> mBannerAdViews;
-    private HashMap<String, ViewGroup> mBannerContainers;
+    private HashMap<String, AppLovinAdView> mBannerAdViews = new HashMap<>();
+    private HashMap<String, ViewGroup> mBannerContainers = new HashMap<>();
+    HashSet<String> mLoadedBannerZones = new HashSet<>();
 
     /**
      * Returns the single process-wide instance. The holder class creates it on first call.
@@ -58,8 +60,7 @@ public class ApplovinPlugin {
     }
 
     /**
-     * All four maps are created only here. Any load, show or ready check made before this call
-     * throws NullPointerException.
+     * The maps exist from construction, so a ready check made before this call answers false.
      */
     public void initApplovin(Context context, String zoneId) {
         //zoneId是否为null?
@@ -74,10 +75,6 @@ public class ApplovinPlugin {
         // The flag is set before the SDK call, so a second call returns early even while the first
         // SDK init is still running.
         initialized = true;
-        mAppLovinAdCaches = new HashMap<>();
-        mRewardAdCaches = new HashMap<>();
-        mBannerAdViews = new HashMap<>();
-        mBannerContainers = new HashMap<>();
         // The listener receives this plugin and the context.
         AppLovinSdk.getInstance(context).initializeSdk(new SdkInitListener(this, context));
     }
@@ -138,10 +135,11 @@ public class ApplovinPlugin {
     }
 
     /**
-     * Created on the first show and reused afterwards. Listeners are attached only at creation, so
-     * they serve every zone.
+     * Created on the first show and again when a show comes from another context, and reused
+     * otherwise. Listeners are attached only at creation, so they serve every zone.
      */
     private AppLovinInterstitialAdDialog mInterstitialAdDialog;
+    private Context mInterstitialAdDialogContext;
 
     /**
      * 必须在调用loadInterstitialAd（zoneId）之后
@@ -149,7 +147,8 @@ public class ApplovinPlugin {
      * @param context
      */
     public void showInterstitialAd(Context context) {
-        if (mInterstitialAdDialog == null) {
+        if (mInterstitialAdDialog == null || mInterstitialAdDialogContext != context) {
+            mInterstitialAdDialogContext = context;
             mInterstitialAdDialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(context), context);
             mInterstitialAdDialog.setAdClickListener(new InterstitialClickListener(this));
             mInterstitialAdDialog.setAdDisplayListener(new InterstitialDisplayListener(this));
@@ -225,6 +224,10 @@ public class ApplovinPlugin {
 
     //*******************************banner*******************************************//
 
+    public boolean isBannerReady(String zoneId) {
+        return mLoadedBannerZones.contains(zoneId);
+    }
+
     public void loadBannerAd(Activity activity, String zoneId) {
         // The view for a zone is built and wired only once. Later calls just request the next ad.
         AppLovinAdView adView = mBannerAdViews.get(zoneId);
@@ -287,7 +290,7 @@ public class ApplovinPlugin {
 
     /**
      * Destroys every banner view and removes the created containers from their parents, then
-     * clears both maps. The next show therefore builds a new view and a new container.
+     * clears the maps. The next show therefore builds a new view and a new container.
      */
     public void hideBanner() {
         for (AppLovinAdView ad : mBannerAdViews.values()) {
@@ -300,6 +303,7 @@ public class ApplovinPlugin {
         }
         mBannerAdViews.clear();
         mBannerContainers.clear();
+        mLoadedBannerZones.clear();
     }
 
     private static class InstanceHolder {

@@ -15,6 +15,7 @@ class BannerLoadListener implements AppLovinAdLoadListener {
 
     @Override
     public void adReceived(AppLovinAd ad) {
+        applovinPlugin.mLoadedBannerZones.add(ad.getZoneId());
         if (applovinPlugin.mBannerListener != null) {
             applovinPlugin.mBannerListener.onAdLoaded();
         }

@@ -116,6 +116,10 @@ public class FbAudiencePlugin {
             SGLog.e("Banner ad isn't ready");
             return;
         }
+        // A view has one parent, so a banner shown before is moved to this group.
+        if (mAdView.getParent() != null) {
+            ((ViewGroup) mAdView.getParent()).removeView(mAdView);
+        }
         group.addView(mAdView);
     }
 

@@ -18,6 +18,7 @@ class IronSourceBannerListener  implements BannerListener {
     @Override
     public void onBannerAdLoaded() {
        com.welrevio.client.api.utils.SGLog.i("onBannerAdLoaded");
+        ironSourcePlugin.isBannerLoaded = true;
         if (ironSourcePlugin.mBannerListiner != null) {
             ironSourcePlugin.mBannerListiner.onAdLoaded();
         }

@@ -132,6 +132,14 @@ public class IronSourcePlugin {
      * banner广告
      */
     private IronSourceBannerLayout baner;
+    /**
+     * Set once the current layout has received an ad.
+     */
+    boolean isBannerLoaded = false;
+
+    public boolean isBannerReady() {
+        return baner != null && isBannerLoaded;
+    }
 
     /**
      * Each call creates a new layout and overwrites the field. The listener is attached after
@@ -139,6 +147,7 @@ public class IronSourcePlugin {
      */
     public void loadBanner(Activity activity,String placementName) {
         baner = IronSource.createBanner(activity, ISBannerSize.BANNER);
+        isBannerLoaded = false;
         if (TextUtils.isEmpty(placementName)) {
             IronSource.loadBanner(baner);
         } else {
@@ -166,11 +175,12 @@ public class IronSourcePlugin {
     }
 
     /**
-     * Destroys the banner only while it is visible.
+     * Destroys the banner only while it is visible; the next show loads a new one.
      */
     public void hidenBanner() {
         if (baner != null&&baner.getVisibility() == View.VISIBLE) {
             IronSource.destroyBanner(baner);
+            baner = null;
         }
     }
 

@@ -95,6 +95,8 @@ public class UnityAdsPlugin {
      */
     public static void loadBanner(Activity activity, String bannerPlacementId) {
 		try{
+            // The banner listener stores the loaded view that showBannerAd adds.
+            setBannerListiner(mAdListiner);
             UnityBanners.loadBanner(activity, bannerPlacementId);
 		} catch (NullPointerException e){
 			e.printStackTrace();
@@ -119,6 +121,10 @@ public class UnityAdsPlugin {
             SGLog.e("Unityads banner is not ready.");
             return;
         }
+        // A view has one parent, so a banner shown before is moved to this group.
+        if (mBannerView.getParent() != null) {
+            ((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
+        }
         group.addView(mBannerView);
     }
 
@@ -127,8 +133,8 @@ public class UnityAdsPlugin {
         UnityBanners.destroy();
     }
 
-    private void setBannerListiner(IAdShowListener listiner) {
-        UnityBanners.setBannerListener(new UnityBannerEventListener(this,listiner));
+    private static void setBannerListiner(IAdShowListener listiner) {
+        UnityBanners.setBannerListener(new UnityBannerEventListener(null,listiner));
     }
 
 

@@ -74,7 +74,8 @@ public class VunglePlugin {
 
     static IAdShowListener showListener;
     /**
-     * Each ready check that passes builds a new banner and overwrites the field.
+     * Each ready check that passes destroys the previous banner, then builds a new one into the
+     * field.
      */
     public static void showBannerAd(String placementId,ViewGroup group,IAdShowListener listener) {
 		if (AdPluginConfig.isUnitIdNull(placementId)) {
@@ -82,6 +83,9 @@ public class VunglePlugin {
 		}
     	showListener = listener;
         if (Banners.canPlayAd(placementId,AdConfig.AdSize.BANNER)) {
+	        if (banner != null) {
+	            banner.destroyAd();
+	        }
 	        banner = Banners.getBanner(placementId,AdConfig.AdSize.BANNER,playAdCallback);
 	        group.addView(banner);
         } else {

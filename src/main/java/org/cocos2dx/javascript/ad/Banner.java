@@ -31,6 +31,7 @@ public class Banner implements IAdShowListener {
     private static LayoutInflater inflater;
 
     private View bannerView;
+    private Timer reloadTimer;
 
     //初始化BANNER广告
     public void initAD(){
@@ -58,7 +59,10 @@ public class Banner implements IAdShowListener {
 
         if (delay) {
             BannerReloadTimerTask task = new BannerReloadTimerTask(this);
-            new Timer().schedule(task, GlobalData.delayLoadTime);
+            // The previous reload's timer is cancelled, so one timer thread is left at most.
+            if (reloadTimer != null) reloadTimer.cancel();
+            reloadTimer = new Timer();
+            reloadTimer.schedule(task, GlobalData.delayLoadTime);
 
             // Integer division truncates the seconds, so 1500 ms shows as 1.
             ToastUtil.show("延迟" + GlobalData.delayLoadTime / 1000 + "秒加载banner");
@@ -69,7 +73,7 @@ public class Banner implements IAdShowListener {
 
     //是否已经加载
     private boolean isReady(){
-        return WELREVIO.getInstance().isIntersitalAdReady(ADManager.getInstance().getBannerID());
+        return WELREVIO.getInstance().isBannerAdReady(ADManager.getInstance().getBannerID());
     }
 
     //显示广告

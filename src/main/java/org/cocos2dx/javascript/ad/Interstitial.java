@@ -18,6 +18,7 @@ public class Interstitial implements IAdShowListener {
      */
     public static long lastTime = 0;
     public static long startTime = 0;
+    private Timer reloadTimer;
     public void initAD(){
 
         WELREVIO.getInstance().setIntersitalAdCallback(this);
@@ -45,7 +46,10 @@ public class Interstitial implements IAdShowListener {
 
         if (refresh){
             InterstitialReloadTimerTask task = new InterstitialReloadTimerTask(this);
-            new Timer().schedule(task, GlobalData.delayLoadTime);
+            // The previous reload's timer is cancelled, so one timer thread is left at most.
+            if (reloadTimer != null) reloadTimer.cancel();
+            reloadTimer = new Timer();
+            reloadTimer.schedule(task, GlobalData.delayLoadTime);
             ToastUtil.show("插屏广告延迟" + GlobalData.delayLoadTime / 1000 + "秒加载");
         }
         else {

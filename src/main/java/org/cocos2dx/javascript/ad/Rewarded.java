@@ -23,6 +23,7 @@ public class Rewarded implements IAdShowListener {
      * Cleared when the ad is shown and set again when it closes.
      */
     public boolean isClose = true;//是否已经关闭
+    private Timer reloadTimer;
     public void initAD() {
         WELREVIO.getInstance().setRewardAdCallback(this);
         load(false);
@@ -44,7 +45,10 @@ public class Rewarded implements IAdShowListener {
 
         if (refresh){
             RewardedReloadTimerTask task = new RewardedReloadTimerTask(this);
-            new Timer().schedule(task, GlobalData.delayLoadTime);
+            // The previous reload's timer is cancelled, so one timer thread is left at most.
+            if (reloadTimer != null) reloadTimer.cancel();
+            reloadTimer = new Timer();
+            reloadTimer.schedule(task, GlobalData.delayLoadTime);
             ToastUtil.show("视频广告延迟" + GlobalData.delayLoadTime / 1000 + "秒加载");
         }
         else {
