@@ -10,7 +10,6 @@ import com.welrevio.client.api.WELREVIO;
 
 import org.cocos2dx.javascript.GoogleIAP.IABBillingClient;
 import org.cocos2dx.javascript.ad.ADManager;
-import org.cocos2dx.javascript.common.admobcontent.IAdmobContentListener;
 import org.cocos2dx.javascript.common.data.GlobalData;
 import org.cocos2dx.javascript.common.utils.LogUtil;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -36,8 +35,7 @@ public class AppActivity extends Activity {
         GlobalData.engineIsReady = true;
         WELREVIO.getInstance().onCreate(this, savedInstanceState);
 
-        IAdmobContentListener admobContentListener = ADManager.getInstance();
-        admobContentListener.initializeAdAfterAdmonContent();
+        ADManager.getInstance().initializeAdAfterAdmonContent();
 
         billingClient = new IABBillingClient(this);
         billingClient.initIAP();
