@@ -41,7 +41,7 @@ public class Banner implements IAdShowListener {
         // Inflated with a null root. The layout params are supplied in addView instead.
         bannerView = inflater.inflate(R.layout.activity_banner, null);
 
-        bannerContainer = (FrameLayout) bannerView.findViewById(R.id.bannerContainer);
+        bannerContainer = bannerView.findViewById(R.id.bannerContainer);
         activity.getmFrameLayout().addView(bannerView, bannerParams);
         // Starts hidden so nothing appears until showBanner is called.
         bannerView.setVisibility(View.GONE);
