@@ -37,14 +37,14 @@ public class Interstitial implements IAdShowListener {
     }
 
     /**
-     * Skipped if an ad is ready. With refresh, the load waits delayLoadTime on a Timer; without
+     * Skipped if an ad is ready. With delay, the load waits delayLoadTime on a Timer; without
      * it, the load is posted to the UI thread at once.
      */
-    public void load(boolean refresh){
+    public void load(boolean delay){
         if (isReady())
             return;
 
-        if (refresh){
+        if (delay){
             InterstitialReloadTimerTask task = new InterstitialReloadTimerTask(this);
             // The previous reload's timer is cancelled, so one timer thread is left at most.
             if (reloadTimer != null) reloadTimer.cancel();

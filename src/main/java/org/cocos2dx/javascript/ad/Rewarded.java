@@ -39,11 +39,11 @@ public class Rewarded implements IAdShowListener {
         return timelog;
     }
 
-    public void load(boolean refresh){
+    public void load(boolean delay){
         if (isReady())
             return;
 
-        if (refresh){
+        if (delay){
             RewardedReloadTimerTask task = new RewardedReloadTimerTask(this);
             // The previous reload's timer is cancelled, so one timer thread is left at most.
             if (reloadTimer != null) reloadTimer.cancel();
