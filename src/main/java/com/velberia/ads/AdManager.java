@@ -37,12 +37,12 @@ public class AdManager {
      */
     void setAdShowListener(IAdShowListener listener) {
         showListener = listener;
-        AdmobAdapter.getInstance().setInterstitialAdCallback2(showListener);
+        AdmobAdapter.getInstance().setInterstitialAdCallback(showListener);
         VungleAdsApi.getInstance().setShowListener(showListener);
         IronSourceAdapter.getInstance().setInterstitialListener(showListener);
         UnityAdsApi.getInstance().setAdListener(showListener);
         FbAudienceAdapter.getInstance().setInterstitialListener(showListener);
-        ApplovinAdapter.getInstance().setInterstitialListener2(showListener);
+        ApplovinAdapter.getInstance().setInterstitialListener(showListener);
 
     }
 
@@ -63,7 +63,7 @@ public class AdManager {
             return false;
         }
         if (ScreenAdConfig.isReady()) {
-            return AdmobAdapter.getInstance().isInterstitialAdReady2(newPlacementId);
+            return AdmobAdapter.getInstance().isReady(newPlacementId);
         } else if (ScreenAdConfig.isVungleEnabled()) {
             return VungleAdsApi.getInstance().isReady(newPlacementId);
         } else if (ScreenAdConfig.isIronSourceEnabled()) {
@@ -73,7 +73,7 @@ public class AdManager {
         } else if (ScreenAdConfig.isFacebookEnabled()) {
             return FbAudienceAdapter.getInstance().isInterstitialReady();
         } else if (ScreenAdConfig.isApplovinEnabled()) {
-            return ApplovinAdapter.getInstance().isInterstitialReady2(newPlacementId);
+            return ApplovinAdapter.getInstance().isInterstitialReady(newPlacementId);
         }
         return false;
     }
@@ -107,7 +107,7 @@ public class AdManager {
             FbAudienceAdapter.getInstance().loadInterstitialAd(context, newPlacementId);
         } 
         if (ScreenAdConfig.isApplovinEnabled()) {
-            ApplovinAdapter.getInstance().loadInterstitialAd3(context, newPlacementId);
+            ApplovinAdapter.getInstance().loadInterstitialAd(context, newPlacementId);
         } 
     }
 
@@ -125,7 +125,7 @@ public class AdManager {
             return;
         }
         if (ScreenAdConfig.isReady()) {
-            AdmobAdapter.getInstance().showInterstitialAd2(appContext, newPlacementId);
+            AdmobAdapter.getInstance().showInterstitialAd(appContext, newPlacementId);
         } 
         if (ScreenAdConfig.isVungleEnabled()) {
             VungleAdsApi.getInstance().showAd(newPlacementId);
@@ -140,7 +140,7 @@ public class AdManager {
             FbAudienceAdapter.getInstance().showInterstitialAd();
         } 
         if (ScreenAdConfig.isApplovinEnabled()) {
-            ApplovinAdapter.getInstance().showInterstitialAd3(appContext);
+            ApplovinAdapter.getInstance().showInterstitialAd(appContext);
         } 
     }
 }

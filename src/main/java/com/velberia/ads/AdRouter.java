@@ -26,7 +26,7 @@ public class AdRouter {
      */
     void setAdShowListener(IAdShowListener listener) {
         showListener = listener;
-        AdmobAdapter.getInstance().setRewardAdShowListener2(showListener);
+        AdmobAdapter.getInstance().setRewardAdShowListener(showListener);
     }
 
 
@@ -47,7 +47,7 @@ public class AdRouter {
             return false;
         }
         if (RewardAdConfig.isReady()) {
-            return AdmobAdapter.getInstance().isRewardedAdReady2(newPlacementId);
+            return AdmobAdapter.getInstance().isRewardedAdReady(newPlacementId);
         } else if (RewardAdConfig.isVungleEnabled()) {
             return VungleAdsApi.getInstance().isReady(newPlacementId);
         } else if (RewardAdConfig.isIronSourceEnabled()) {
@@ -57,7 +57,7 @@ public class AdRouter {
         } else if (RewardAdConfig.isFacebookEnabled()) {
             return FbAudienceAdapter.getInstance().isRewardReady();
         } else if (RewardAdConfig.isApplovinEnabled()) {
-            return ApplovinAdapter.getInstance().isRewardAdReady2(newPlacementId);
+            return ApplovinAdapter.getInstance().isRewardAdReady(newPlacementId);
         }
         return false;
     }
@@ -75,7 +75,7 @@ public class AdRouter {
             return;
         }
         if (RewardAdConfig.isReady()) {
-            AdmobAdapter.getInstance().loadRewardedAd2(context, newPlacementId, listener);
+            AdmobAdapter.getInstance().loadRewardedAd(context, newPlacementId, listener);
         } 
         if (RewardAdConfig.isVungleEnabled()) {
             VungleAdsApi.getInstance().loadAdWithCallback(newPlacementId, listener);
@@ -90,7 +90,7 @@ public class AdRouter {
             FbAudienceAdapter.getInstance().loadRewardAd(context, newPlacementId);
         } 
         if (RewardAdConfig.isApplovinEnabled()) {
-            ApplovinAdapter.getInstance().loadRewardAd2(context, newPlacementId, listener);
+            ApplovinAdapter.getInstance().loadRewardAd(context, newPlacementId, listener);
         } 
     }
 
@@ -106,7 +106,7 @@ public class AdRouter {
             return;
         }
         if (RewardAdConfig.isReady()) {
-            AdmobAdapter.getInstance().showRewardedAd2(context, newPlacementId);
+            AdmobAdapter.getInstance().showRewardedAd(context, newPlacementId);
           
         } 
         if (RewardAdConfig.isVungleEnabled()) {
@@ -126,7 +126,7 @@ public class AdRouter {
             FbAudienceAdapter.getInstance().showRewardAd();
         } 
         if (RewardAdConfig.isApplovinEnabled()) {
-            ApplovinAdapter.getInstance().showRewardAd2(context, showListener);
+            ApplovinAdapter.getInstance().showRewardAd(context, showListener);
         } 
     }
 }

@@ -22,7 +22,7 @@ public class AdmobAdapter {
         return AdmobAdapter.instance;
     }
 
-    public void initAdmob2(Context ctx, String appId) {
+    public void initAdmob(Context ctx, String appId) {
         AdmobPlugin.getInstance().initAdmob(ctx, appId);
     }
 
@@ -30,51 +30,55 @@ public class AdmobAdapter {
      * Setters, show and readiness calls are package-private, so only classes in com.velberia.ads
      * reach them. The init and load calls are public.
      */
-    void setInterstitialAdCallback2(IAdShowListener listener) {
+    void setInterstitialAdCallback(IAdShowListener listener) {
         AdmobPlugin.getInstance().setInterstitialAdCallback(listener);
     }
 
-    public void loadInterstitialAd2(Context ctx, String placementId) {
+    public void loadInterstitialAd(Context ctx, String placementId) {
         AdmobPlugin.getInstance().loadInterstitialAd(ctx, placementId);
     }
 
-    void showInterstitialAd2(Context ctx, String placementId) {
+    void showInterstitialAd(Context ctx, String placementId) {
         AdmobPlugin.getInstance().showInterstitialAd(ctx, placementId);
     }
 
-    boolean isInterstitialAdReady2(String placementId) {
+    /**
+     * Answers for the unit id whatever its ad type, as the plugin keeps one loaded flag per unit
+     * id; AdManager asks it for interstitials and BannerAdManager for banners.
+     */
+    boolean isReady(String placementId) {
         return AdmobPlugin.getInstance().isInterstitialAdReady(placementId);
     }
 
-    public void loadRewardedAd2(Context ctx, String placementId, IAdLoadListener listener) {
+    public void loadRewardedAd(Context ctx, String placementId, IAdLoadListener listener) {
         AdmobPlugin.getInstance().loadRewardedAd(ctx, placementId, listener);
     }
 
-    void setRewardAdShowListener2(IAdShowListener listener) {
+    void setRewardAdShowListener(IAdShowListener listener) {
         AdmobPlugin.getInstance().setRewardAdShowListener(listener);
     }
 
-    void showRewardedAd2(Context ctx, String placementId) {
+    void showRewardedAd(Context ctx, String placementId) {
         AdmobPlugin.getInstance().showRewardedAd(ctx, placementId);
     }
 
-    boolean isRewardedAdReady2(String placementId) {
+    boolean isRewardedAdReady(String placementId) {
         return AdmobPlugin.getInstance().isRewardedAdReady(placementId);
     }
 
-    public void loadBannerAd2(Activity activity, String placementId) {
+    public void loadBannerAd(Activity activity, String placementId) {
         AdmobPlugin.getInstance().loadBannerAd(activity, placementId);
     }
 
-    void showBannerAd2(Activity activity, String placementId, int position, ViewGroup parent) {
+    void showBannerAd(Activity activity, String placementId, int position, ViewGroup parent) {
         AdmobPlugin.getInstance().showBannerAd(activity, placementId, position, parent);
     }
 
-    void hideBanner2(String placementId) {
+    void hideBanner(String placementId) {
         AdmobPlugin.getInstance().hideBanner(placementId);
     }
 
-    void setBannerAdCallback2(IAdShowListener listener) {
+    void setBannerAdCallback(IAdShowListener listener) {
         AdmobPlugin.getInstance().setBannerAdCallback(listener);
     }
 }

@@ -19,64 +19,64 @@ public class ApplovinAdapter {
         return ApplovinHolder.instance;
     }
 
-    public void initApplovin2(Context ctx, String str) {
-        ApplovinPlugin.getInstance().initApplovin(ctx, str);
+    public void initApplovin(Context ctx, String appId) {
+        ApplovinPlugin.getInstance().initApplovin(ctx, appId);
     }
 
-    public boolean isInterstitialReady2(String adid) {
+    public boolean isInterstitialReady(String adid) {
         return ApplovinPlugin.getInstance().isInterstitialReady(adid);
     }
 
-    public void loadInterstitialAd3(Context ctx, String adid) {
+    public void loadInterstitialAd(Context ctx, String adid) {
         ApplovinPlugin.getInstance().loadInterstitialAd(ctx, adid);
     }
 
-    public void setInterstitialListener2(IAdShowListener listener) {
+    public void setInterstitialListener(IAdShowListener listener) {
         ApplovinPlugin.getInstance().setInterstitialListener(listener);
     }
 
     /**
      * Passes no ad id, so which interstitial is shown is left to the plugin.
      */
-    public void showInterstitialAd3(Context ctx) {
+    public void showInterstitialAd(Context ctx) {
         ApplovinPlugin.getInstance().showInterstitialAd(ctx);
     }
 
-    public boolean isRewardAdReady2(String adid) {
+    public boolean isRewardAdReady(String adid) {
         return ApplovinPlugin.getInstance().isRewardAdReady(adid);
     }
 
-    public void loadRewardAd2(Context context, String adid, IAdLoadListener listener) {
+    public void loadRewardAd(Context context, String adid, IAdLoadListener listener) {
         ApplovinPlugin.getInstance().loadRewardAd(context, adid, listener);
     }
 
     /**
      * The show listener is handed over with the show call rather than through a setter.
      */
-    public void showRewardAd2(Context context, IAdShowListener listener) {
+    public void showRewardAd(Context context, IAdShowListener listener) {
         ApplovinPlugin.getInstance().showRewardAd(context, listener);
     }
 
-    public boolean isBannerReady3(String adid) {
+    public boolean isBannerReady(String adid) {
         return ApplovinPlugin.getInstance().isBannerReady(adid);
     }
 
-    public void loadBannerAd3(Activity activity, String adid) {
+    public void loadBannerAd(Activity activity, String adid) {
         ApplovinPlugin.getInstance().loadBannerAd(activity, adid);
     }
 
-    public void setBannerAdCallback3(IAdShowListener listener) {
+    public void setBannerAdCallback(IAdShowListener listener) {
         ApplovinPlugin.getInstance().setBannerAdCallback(listener);
     }
 
-    public void showBannerAd3(Activity activity, String adId, int gravity, ViewGroup parent) {
+    public void showBannerAd(Activity activity, String adId, int gravity, ViewGroup parent) {
         ApplovinPlugin.getInstance().showBannerAd(activity, adId, gravity, parent);
     }
 
     /**
      * Takes no id, unlike the Admob banner hide.
      */
-    public void hideBanner3() {
+    public void hideBanner() {
         ApplovinPlugin.getInstance().hideBanner();
     }
 

@@ -28,11 +28,11 @@ public class BannerAdManager {
      */
     void setListener(IAdShowListener listener) {
         this.listener = listener;
-        AdmobAdapter.getInstance().setBannerAdCallback2(listener);
+        AdmobAdapter.getInstance().setBannerAdCallback(listener);
         VungleAdsApi.getInstance().setBannerListener(listener);
         IronSourceAdapter.getInstance().setBannerListener(listener);
         UnityAdsApi.getInstance().setAdListener(listener);
-        ApplovinAdapter.getInstance().setBannerAdCallback3(listener);
+        ApplovinAdapter.getInstance().setBannerAdCallback(listener);
     }
 
     /**
@@ -48,7 +48,7 @@ public class BannerAdManager {
         }
 
         if (BannerAdConfig.isReady()) {
-            return AdmobAdapter.getInstance().isInterstitialAdReady2(placementId);
+            return AdmobAdapter.getInstance().isReady(placementId);
         }
 
         if (BannerAdConfig.isVungleEnabled()) {
@@ -64,7 +64,7 @@ public class BannerAdManager {
         }
 
         if (BannerAdConfig.isApplovinEnabled()) {
-            return ApplovinAdapter.getInstance().isBannerReady3(placementId);
+            return ApplovinAdapter.getInstance().isBannerReady(placementId);
         }
 
         return false;
@@ -84,7 +84,7 @@ public class BannerAdManager {
         }
 
         if (BannerAdConfig.isReady()) {
-            AdmobAdapter.getInstance().loadBannerAd2(ctx, placementId);
+            AdmobAdapter.getInstance().loadBannerAd(ctx, placementId);
         }
 
         if (BannerAdConfig.isVungleEnabled()) {
@@ -100,7 +100,7 @@ public class BannerAdManager {
         }
 
         if (BannerAdConfig.isApplovinEnabled()) {
-            ApplovinAdapter.getInstance().loadBannerAd3(ctx, placementId);
+            ApplovinAdapter.getInstance().loadBannerAd(ctx, placementId);
         }
     }
 
@@ -117,7 +117,7 @@ public class BannerAdManager {
         }
 
         if (BannerAdConfig.isReady()) {
-            AdmobAdapter.getInstance().showBannerAd2(ctx, placementId, position, parent);
+            AdmobAdapter.getInstance().showBannerAd(ctx, placementId, position, parent);
         }
 
         if (BannerAdConfig.isVungleEnabled()) {
@@ -133,7 +133,7 @@ public class BannerAdManager {
         }
 
         if (BannerAdConfig.isApplovinEnabled()) {
-            ApplovinAdapter.getInstance().showBannerAd3(ctx, placementId, position, parent);
+            ApplovinAdapter.getInstance().showBannerAd(ctx, placementId, position, parent);
         }
     }
 
@@ -149,7 +149,7 @@ public class BannerAdManager {
         }
 
         if (BannerAdConfig.isReady()) {
-            AdmobAdapter.getInstance().hideBanner2(placementId);
+            AdmobAdapter.getInstance().hideBanner(placementId);
         }
 
         if (BannerAdConfig.isVungleEnabled()) {
@@ -165,7 +165,7 @@ public class BannerAdManager {
         }
 
         if (BannerAdConfig.isApplovinEnabled()) {
-            ApplovinAdapter.getInstance().hideBanner3();
+            ApplovinAdapter.getInstance().hideBanner();
         }
     }
 

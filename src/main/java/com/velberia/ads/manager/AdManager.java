@@ -104,11 +104,11 @@ public class AdManager {
     private static void dispatchAdInit(Context context, String appId, String adId) {
         if (adId.endsWith(AdPlatformConstants.ADMOB)){
             AdInfoUtil.fetchAdConfig(context);
-            AdmobAdapter.getInstance().initAdmob2(context, appId);
+            AdmobAdapter.getInstance().initAdmob(context, appId);
         }
 
         if (adId.endsWith(AdPlatformConstants.APPLOVIN)) {
-            ApplovinAdapter.getInstance().initApplovin2(context, appId);
+            ApplovinAdapter.getInstance().initApplovin(context, appId);
         }
 
         if (adId.endsWith(AdPlatformConstants.VUNGLE)) {
