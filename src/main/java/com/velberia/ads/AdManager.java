@@ -62,7 +62,7 @@ public class AdManager {
         if (TextUtils.isEmpty(newPlacementId)) {
             return false;
         }
-        if (ScreenAdConfig.isReady()) {
+        if (ScreenAdConfig.isAdmobEnabled()) {
             return AdmobAdapter.getInstance().isReady(newPlacementId);
         } else if (ScreenAdConfig.isVungleEnabled()) {
             return VungleAdsApi.getInstance().isReady(newPlacementId);
@@ -91,7 +91,7 @@ public class AdManager {
             return;
         }
         appContext = context;
-        if (ScreenAdConfig.isReady()) {
+        if (ScreenAdConfig.isAdmobEnabled()) {
             AdmobPlugin.getInstance().loadInterstitialAd(context, newPlacementId);
         } 
         if (ScreenAdConfig.isVungleEnabled()) {
@@ -124,7 +124,7 @@ public class AdManager {
             }
             return;
         }
-        if (ScreenAdConfig.isReady()) {
+        if (ScreenAdConfig.isAdmobEnabled()) {
             AdmobAdapter.getInstance().showInterstitialAd(appContext, newPlacementId);
         } 
         if (ScreenAdConfig.isVungleEnabled()) {

@@ -46,7 +46,7 @@ public class AdRouter {
         if (TextUtils.isEmpty(newPlacementId)) {
             return false;
         }
-        if (RewardAdConfig.isReady()) {
+        if (RewardAdConfig.isAdmobEnabled()) {
             return AdmobAdapter.getInstance().isRewardedAdReady(newPlacementId);
         } else if (RewardAdConfig.isVungleEnabled()) {
             return VungleAdsApi.getInstance().isReady(newPlacementId);
@@ -74,7 +74,7 @@ public class AdRouter {
             }
             return;
         }
-        if (RewardAdConfig.isReady()) {
+        if (RewardAdConfig.isAdmobEnabled()) {
             AdmobAdapter.getInstance().loadRewardedAd(context, newPlacementId, listener);
         } 
         if (RewardAdConfig.isVungleEnabled()) {
@@ -105,7 +105,7 @@ public class AdRouter {
             }
             return;
         }
-        if (RewardAdConfig.isReady()) {
+        if (RewardAdConfig.isAdmobEnabled()) {
             AdmobAdapter.getInstance().showRewardedAd(context, newPlacementId);
           
         } 

@@ -47,7 +47,7 @@ public class BannerAdManager {
             return false;
         }
 
-        if (BannerAdConfig.isReady()) {
+        if (BannerAdConfig.isAdmobEnabled()) {
             return AdmobAdapter.getInstance().isReady(placementId);
         }
 
@@ -71,8 +71,7 @@ public class BannerAdManager {
     }
 
     /**
-     * Every enabled platform is loaded with the same unit id, so several can load at once. Admob
-     * is gated by BannerAdConfig.isReady rather than an enabled flag.
+     * Every enabled platform is loaded with the same unit id, so several can load at once.
      */
     void loadBannerAd(Activity ctx, String device) {
         String placementId = BannerAdConfig.getUnitId(device);
@@ -83,7 +82,7 @@ public class BannerAdManager {
             return;
         }
 
-        if (BannerAdConfig.isReady()) {
+        if (BannerAdConfig.isAdmobEnabled()) {
             AdmobAdapter.getInstance().loadBannerAd(ctx, placementId);
         }
 
@@ -116,7 +115,7 @@ public class BannerAdManager {
             return;
         }
 
-        if (BannerAdConfig.isReady()) {
+        if (BannerAdConfig.isAdmobEnabled()) {
             AdmobAdapter.getInstance().showBannerAd(ctx, placementId, position, parent);
         }
 
@@ -148,7 +147,7 @@ public class BannerAdManager {
             return;
         }
 
-        if (BannerAdConfig.isReady()) {
+        if (BannerAdConfig.isAdmobEnabled()) {
             AdmobAdapter.getInstance().hideBanner(placementId);
         }
 

@@ -17,7 +17,7 @@ public class BannerAdConfig extends BaseAdConfig {
         currentBanner = bannerBean;
     }
 
-    public static boolean isReady() {
+    public static boolean isAdmobEnabled() {
         return isAdmob(currentBanner);
     }
 

@@ -14,7 +14,7 @@ public class RewardAdConfig extends BaseAdConfig {
         currentReward = rewardBean;
     }
 
-    public static boolean isReady() {
+    public static boolean isAdmobEnabled() {
         return isAdmob(currentReward);
     }
 

@@ -14,7 +14,7 @@ public class ScreenAdConfig extends BaseAdConfig {
         currentScreen = screenBean;
     }
 
-    public static boolean isReady() {
+    public static boolean isAdmobEnabled() {
         return isAdmob(currentScreen);
     }
 

@@ -120,7 +120,7 @@ public class AdmobPlugin {
 
     final void cacheAd(Context context) {
         logInfo("Start cache ad");
-        if(ScreenAdConfig.isReady()) {
+        if(ScreenAdConfig.isAdmobEnabled()) {
             Collection<String> insAdUnitIds = ScreenAdConfig.getAllUnitIds();
             if(insAdUnitIds != null){
                 for(String adId : insAdUnitIds) {
@@ -129,7 +129,7 @@ public class AdmobPlugin {
             }
         }
         //缓存激励视频
-        if(RewardAdConfig.isReady()){
+        if(RewardAdConfig.isAdmobEnabled()){
             Collection<String> rewAdUnitIds = RewardAdConfig.getAllUnitIds();
             if(rewAdUnitIds != null){
                 for(String adId : rewAdUnitIds) {
@@ -139,7 +139,7 @@ public class AdmobPlugin {
         }
         // Banners need an Activity, so for any other context only interstitials and rewarded ads
         // are cached.
-        if(BannerAdConfig.isReady() && context instanceof  Activity){
+        if(BannerAdConfig.isAdmobEnabled() && context instanceof  Activity){
             Collection<String> bannerAdUnitIds = BannerAdConfig.getAllUnitIds();
             if(bannerAdUnitIds != null){
                 for(String adId : bannerAdUnitIds) {
