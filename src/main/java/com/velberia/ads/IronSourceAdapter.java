@@ -30,7 +30,7 @@ public class IronSourceAdapter {
     }
 
     /**
-     * KSAdsApiCore calls this and onPause only while some ad is reported ready.
+     * KSAdsApiCore calls this and onPause only while some ad config names IronSource.
      */
     public void onResume(Activity activity) {
         this.plugin.onResume(activity);

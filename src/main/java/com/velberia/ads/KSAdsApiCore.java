@@ -193,15 +193,15 @@ public class KSAdsApiCore extends KSAdsApi {
 
     @Override
     public void onResume(Activity activity) {
-        // IronSource lifecycle calls are forwarded only while AdConfigStore reports some ad ready.
-        if (this.isKsAdsOpened() && AdConfigStore.isAnyAdReady())
+        // IronSource lifecycle calls are forwarded only while some ad config names IronSource.
+        if (this.isKsAdsOpened() && AdConfigStore.isIronSourceEnabled())
             IronSourceAdapter.getInstance().onResume(activity);
 
     }
 
     @Override
     public void onPause(Activity activity) {
-        if (this.isKsAdsOpened() && AdConfigStore.isAnyAdReady())
+        if (this.isKsAdsOpened() && AdConfigStore.isIronSourceEnabled())
             IronSourceAdapter.getInstance().onPause(activity);
 
     }

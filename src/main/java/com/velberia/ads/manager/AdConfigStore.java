@@ -237,7 +237,7 @@ public class AdConfigStore {
     /**
      * True when any of the three in-memory configs reports IronSource.
      */
-    public static boolean isAnyAdReady() {
+    public static boolean isIronSourceEnabled() {
         return BannerAdConfig.isIronSourceEnabled() || RewardAdConfig.isIronSourceEnabled() || ScreenAdConfig.isIronSourceEnabled();
     }
 }
