@@ -110,7 +110,7 @@ public class AdRouter {
           
         } 
         if (RewardAdConfig.isVungleEnabled()) {
-            VungleAdsApi.getInstance().attachShowListener(newPlacementId, showListener);
+            VungleAdsApi.getInstance().showAd(newPlacementId, showListener);
         } 
         if (RewardAdConfig.isIronSourceEnabled()) {
             IronSourceAdapter.getInstance().showReward(newPlacementId, showListener);

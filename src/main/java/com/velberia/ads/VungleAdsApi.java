@@ -128,7 +128,7 @@ public class VungleAdsApi {
         return VunglePlugin.isBannerReady(slotId);
     }
     
-    public void attachShowListener(String placementId, IAdShowListener listener) {
+    public void showAd(String placementId, IAdShowListener listener) {
         VunglePlugin.showAd(placementId, listener);
     }
 }
