@@ -112,7 +112,7 @@ public class IronSourceAdapter {
             parent = rl;
         }
 
-        this.plugin.showLBanner(activity, unitId, parent);
+        this.plugin.showBanner(activity, unitId, parent);
     }
 
     private static class IronSourceHolder {

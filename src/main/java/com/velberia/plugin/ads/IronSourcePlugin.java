@@ -160,7 +160,7 @@ public class IronSourcePlugin {
     /**
      * Loads a banner first when none exists yet.
      */
-    public void showLBanner(Activity activity, String placementName, ViewGroup group) {
+    public void showBanner(Activity activity, String placementName, ViewGroup group) {
         if (baner == null) {
             loadBanner(activity,placementName);
         }
