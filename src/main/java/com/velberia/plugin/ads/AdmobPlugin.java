@@ -65,14 +65,14 @@ public class AdmobPlugin {
     private ArrayList<RewardedAd> recyleList = new ArrayList<>();
 
     //AdMob广告加载延时(用于防止广告频繁请求)
-    private int b_delayTime = 0;
-    private int i_delayTime = 0;
-    private int r_delayTime = 0;
+    private int bannerLoadDelay = 0;
+    private int interstitialLoadDelay = 0;
+    private int rewardedLoadDelay = 0;
 
     /**
      * The lower bound, 10000 ms, for the backoff ceiling read from AdPrefs.
      */
-    private long MAX_INTERVAL_TIME = 10 * 1000;
+    private long minFailedInterval = 10 * 1000;
 
     private AdmobPlugin() { /* don't call me. */ }
 
@@ -230,10 +230,10 @@ public class AdmobPlugin {
         // Set before the delayed task runs, so public load calls made during the delay return
         // early instead of queuing another request.
         mLoadingState.put(adUnitId,true);//标记广告正在加载中
-        SGLog.i( "延时：" + i_delayTime + "loadInterstitialAdInternal" );
+        SGLog.i( "延时：" + interstitialLoadDelay + "loadInterstitialAdInternal" );
         // new Handler() binds to the calling thread's Looper, so this must be called from a thread
         // that has one.
-        new Handler().postDelayed(new InterstitialLoadTask(this,ad), i_delayTime);
+        new Handler().postDelayed(new InterstitialLoadTask(this,ad), interstitialLoadDelay);
 
     }
 
@@ -288,8 +288,8 @@ public class AdmobPlugin {
         }
 
         mLoadingState.put(adUnitId,true);//标记广告正在加载中
-        SGLog.i( "延时：" + r_delayTime + "loadRewardedAdInternal" );
-        new Handler().postDelayed(new RewardedLoadTask(this,ad,adUnitId,listener), r_delayTime);//延时加载
+        SGLog.i( "延时：" + rewardedLoadDelay + "loadRewardedAdInternal" );
+        new Handler().postDelayed(new RewardedLoadTask(this,ad,adUnitId,listener), rewardedLoadDelay);//延时加载
 
     }
 
@@ -350,10 +350,10 @@ public class AdmobPlugin {
 
         if (!adView.isLoading()) {
             mLoadingState.put(adUnitId,true);
-            SGLog.i( "延时：" + b_delayTime + "loadBannerAdInternal" );
+            SGLog.i( "延时：" + bannerLoadDelay + "loadBannerAdInternal" );
             // Posted on the activity's main looper, because AdView work must happen on the UI
             // thread.
-            new Handler(activity.getMainLooper()).postDelayed(new BannerLoadTask(this,adView), b_delayTime);
+            new Handler(activity.getMainLooper()).postDelayed(new BannerLoadTask(this,adView), bannerLoadDelay);
         } else {
             logInfo(TYPE_BANNER_AD,"Banner ad is in loading.");
         }
@@ -492,7 +492,7 @@ public class AdmobPlugin {
             mLoadedState.put(adUnitId, true);
             mLoadingRetryCounts.remove(adUnitId);
             mLoadingState.remove(adUnitId);
-            r_delayTime = 0;
+            rewardedLoadDelay = 0;
             // A per-call load listener takes precedence. Internal reloads pass null, so their
             // results go to the show listener instead.
             if(loadListener != null) {
@@ -508,14 +508,14 @@ public class AdmobPlugin {
             // The count is cleared on success and on every public load call, so each explicit load
             // gets a fresh budget of retries.
             int loadingRetryCount = increaseLoadingRetryCount(adUnitId);
-            long intervalSeconds = AdPrefs.getIntervalSeconds(mLastRewardedContext, "ad_reward_failed_intervar")*1000L;
-            if(intervalSeconds < MAX_INTERVAL_TIME)intervalSeconds =  MAX_INTERVAL_TIME;
-            if(r_delayTime < intervalSeconds){
+            long intervalMillis = AdPrefs.getIntervalSeconds(mLastRewardedContext, "ad_reward_failed_intervar")*1000L;
+            if(intervalMillis < minFailedInterval)intervalMillis =  minFailedInterval;
+            if(rewardedLoadDelay < intervalMillis){
                 // Backoff example. The prefs interval is converted to ms and raised to at least
                 // 10000. With an interval of 10000, the delay goes 5000, 10000 and then stays.
                 // With 12000 it goes 5000, 10000, 15000, so the delay can pass the interval by up
                 // to 5000. It resets to 0 on a successful load.
-                r_delayTime += 5 * 1000;
+                rewardedLoadDelay += 5 * 1000;
             }
             // Counts 1 to 5 retry, so a unit is requested at most six times in a row. The sixth
             // failure stops the retries and reports to the listener.
@@ -564,9 +564,9 @@ public class AdmobPlugin {
             if(TYPE_INTERSTITIAL_AD.equals(adType)){
                 // A successful load resets that type's backoff, so the next failure starts again
                 // at 5000 ms.
-                i_delayTime = 0;
+                interstitialLoadDelay = 0;
             }else if(TYPE_BANNER_AD.equals(adType)){
-                b_delayTime = 0;
+                bannerLoadDelay = 0;
             }
         }
 
@@ -580,10 +580,10 @@ public class AdmobPlugin {
                 if(TYPE_INTERSTITIAL_AD.equals(adType)){
                     // The failed InterstitialAd is discarded so the retry creates a new instance.
                     mInterstitialAds.remove(adUnitId);
-                    long intervalSeconds = AdPrefs.getIntervalSeconds(mLastInterstitialContext, "ad_interisital_failed_intervar")*1000L;
-                    if(intervalSeconds < MAX_INTERVAL_TIME)intervalSeconds = MAX_INTERVAL_TIME;
-                    if(i_delayTime < intervalSeconds){
-                        i_delayTime += 5 * 1000;
+                    long intervalMillis = AdPrefs.getIntervalSeconds(mLastInterstitialContext, "ad_interisital_failed_intervar")*1000L;
+                    if(intervalMillis < minFailedInterval)intervalMillis = minFailedInterval;
+                    if(interstitialLoadDelay < intervalMillis){
+                        interstitialLoadDelay += 5 * 1000;
                     }
                     loadInterstitialAdInternal(mLastInterstitialContext,adUnitId);
                 } else if(TYPE_BANNER_AD.equals(adType)){
@@ -593,10 +593,10 @@ public class AdmobPlugin {
                     if( view.getParent() == null ){//没有添加到视图上才移除广告
                         mBannerAdViews.remove(adUnitId);
                     }
-                    long intervalSeconds = AdPrefs.getIntervalSeconds(mLastBannerActivity, "ad_banner_failed_intervar")*1000L;
-                    if(intervalSeconds < MAX_INTERVAL_TIME)intervalSeconds = MAX_INTERVAL_TIME;
-                    if(b_delayTime < intervalSeconds){
-                        b_delayTime += 5 * 1000;
+                    long intervalMillis = AdPrefs.getIntervalSeconds(mLastBannerActivity, "ad_banner_failed_intervar")*1000L;
+                    if(intervalMillis < minFailedInterval)intervalMillis = minFailedInterval;
+                    if(bannerLoadDelay < intervalMillis){
+                        bannerLoadDelay += 5 * 1000;
                     }
                     loadBannerAdInternal(mLastBannerActivity,adUnitId);
                 }
