@@ -7,7 +7,7 @@ import com.fenredor.common.prefs.SharePrefCache;
 public class AdPrefs {
 	/**
 	 * Every method repeats this same file name as a literal. Writes go through SharePrefCache.
-	 * getLong2 and getIntervalSeconds read the SharedPreferences file of that name directly.
+	 * getLong and getIntervalSeconds read the SharedPreferences file of that name directly.
 	 */
 	private static final String PREFS_FILE = "ks_ad_admob_file";
 	public static final String ERROR_MSG = "ad_error_msg";
@@ -36,7 +36,7 @@ public class AdPrefs {
 	/**
 	 * Returns 0 when the key was never written.
 	 */
-	public static long getLong2(Context mContext, String key) {
+	public static long getLong(Context mContext, String key) {
 		long aLong = mContext.getApplicationContext().getSharedPreferences("ks_ad_admob_file", Context.MODE_PRIVATE).getLong(key, 0);
 		return aLong;
 	}
