@@ -37,8 +37,7 @@ public class AdPrefs {
 	 * Returns 0 when the key was never written.
 	 */
 	public static long getLong(Context mContext, String key) {
-		long aLong = mContext.getApplicationContext().getSharedPreferences("ks_ad_admob_file", Context.MODE_PRIVATE).getLong(key, 0);
-		return aLong;
+		return mContext.getApplicationContext().getSharedPreferences("ks_ad_admob_file", Context.MODE_PRIVATE).getLong(key, 0);
 	}
 
 	public static void putString(Context mContext, String key, String value) {
@@ -47,8 +46,7 @@ public class AdPrefs {
 	public static String getErrorMessage(Context mContext) {
 		// Returns "" when unset. The cast throws ClassCastException if a non-String was stored
 		// under ERROR_MSG.
-		Object obj = SharePrefCache.getInstance(mContext, "ks_ad_admob_file").get(ERROR_MSG, "");
-		return (String) obj;
+		return (String) SharePrefCache.getInstance(mContext, "ks_ad_admob_file").get(ERROR_MSG, "");
 	}
 
 	/**
@@ -56,7 +54,6 @@ public class AdPrefs {
 	 * that default with 0.
 	 */
 	public static long getIntervalSeconds(Context mContext, String key) {
-		long aLong = mContext.getApplicationContext().getSharedPreferences("ks_ad_admob_file", Context.MODE_PRIVATE).getLong(key, 60);
-		return aLong;
+		return mContext.getApplicationContext().getSharedPreferences("ks_ad_admob_file", Context.MODE_PRIVATE).getLong(key, 60);
 	}
 }
