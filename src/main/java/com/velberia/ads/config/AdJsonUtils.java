@@ -129,11 +129,11 @@ public class AdJsonUtils {
     private static AdconfigInfo.AdIdConfigBean parseAdIdConfig(JSONObject object) throws JSONException {
         AdconfigInfo.AdIdConfigBean adIdConfigBean = new AdconfigInfo.AdIdConfigBean();
         if (object.has("adIdConfig")) {
-            JSONObject accountObject = object.getJSONObject("adIdConfig");
-            Iterator<String> adIdKeys = accountObject.keys();
+            JSONObject adIdConfigObject = object.getJSONObject("adIdConfig");
+            Iterator<String> adIdKeys = adIdConfigObject.keys();
             while (adIdKeys != null && adIdKeys.hasNext()) {
                 String adIdKey = adIdKeys.next();
-                String adIdValue = accountObject.getString(adIdKey);
+                String adIdValue = adIdConfigObject.getString(adIdKey);
                 adIdConfigBean.put(adIdKey, adIdValue);
             }
         }
@@ -179,26 +179,25 @@ public class AdJsonUtils {
                     }
                 }
                 if (adconfigObject.has("excitation")) {
-                    // This local reads the excitation block even though it is named screenObject.
-                    JSONObject screenObject = adconfigObject.getJSONObject("excitation");
-                    if (screenObject.has("1")) {
+                    JSONObject excitationObject = adconfigObject.getJSONObject("excitation");
+                    if (excitationObject.has("1")) {
                         AdPrefs.putLong(context, AdPrefs.REWARD_SUCCESS_INTERVAL,
-                                Long.parseLong(screenObject.getString("1")));
+                                Long.parseLong(excitationObject.getString("1")));
                     }
-                    if (screenObject.has("2")) {
+                    if (excitationObject.has("2")) {
                         AdPrefs.putLong(context, AdPrefs.REWARD_FAILED_INTERVAL,
-                                Long.parseLong(screenObject.getString("2")));
+                                Long.parseLong(excitationObject.getString("2")));
                     }
                 }
                 if (adconfigObject.has("banner")) {
-                    JSONObject screenObject = adconfigObject.getJSONObject("banner");
-                    if (screenObject.has("1")) {
+                    JSONObject bannerObject = adconfigObject.getJSONObject("banner");
+                    if (bannerObject.has("1")) {
                         AdPrefs.putLong(context, AdPrefs.BANNER_SUCCESS_INTERVAL,
-                                Long.parseLong(screenObject.getString("1")));
+                                Long.parseLong(bannerObject.getString("1")));
                     }
-                    if (screenObject.has("2")) {
+                    if (bannerObject.has("2")) {
                         AdPrefs.putLong(context, AdPrefs.BANNER_FAILED_INTERVAL,
-                                Long.parseLong(screenObject.getString("2")));
+                                Long.parseLong(bannerObject.getString("2")));
                     }
 
                 }
