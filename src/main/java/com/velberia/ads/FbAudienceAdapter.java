@@ -73,7 +73,7 @@ public class FbAudienceAdapter {
     public void showBannerAd(Activity activity, int gravity, ViewGroup parent) {
         // Without a parent, a 320x50 dp container is added to the activity
         if (parent == null) {
-            FrameLayout rl = new FrameLayout(activity);
+            FrameLayout container = new FrameLayout(activity);
             int width = DisplayUtils.dpToPx(activity, 320.0F);
             int height = DisplayUtils.dpToPx(activity, 50.0F);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
@@ -81,8 +81,8 @@ public class FbAudienceAdapter {
             params.gravity = gravity;
             // addContentView lays the container over the current content. Each call without a
             // parent adds one more container, and hideBanner here removes none.
-            activity.addContentView(rl, params);
-            parent = rl;
+            activity.addContentView(container, params);
+            parent = container;
         }
 
         FbAudiencePlugin.showBannerAd(parent);

@@ -101,15 +101,15 @@ public class IronSourceAdapter {
     public void showBanner(Activity activity, String unitId, int gravity, ViewGroup parent) {
         // Without a parent, a 320x50 dp container is added to the activity
         if (parent == null) {
-            FrameLayout rl = new FrameLayout(activity);
+            FrameLayout container = new FrameLayout(activity);
             int width = DisplayUtils.dpToPx(activity, 320.0F);
             int height = DisplayUtils.dpToPx(activity, 50.0F);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
 
             params.gravity = gravity;
             // Each call without a parent adds one more container to the activity.
-            activity.addContentView(rl, params);
-            parent = rl;
+            activity.addContentView(container, params);
+            parent = container;
         }
 
         this.plugin.showBanner(activity, unitId, parent);

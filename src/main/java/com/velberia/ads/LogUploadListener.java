@@ -14,7 +14,7 @@ class LogUploadListener implements LogUploadManager.UploadCallback {
     }
 
     @Override
-    public void onResult(String s) {
-        SGLog.i("KSAdsApiCore--->loadBannerAd--->UpLoadLogManger::" + s);
+    public void onResult(String result) {
+        SGLog.i("KSAdsApiCore--->loadBannerAd--->UpLoadLogManger::" + result);
     }
 }

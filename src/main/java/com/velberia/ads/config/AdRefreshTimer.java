@@ -64,10 +64,10 @@ public class AdRefreshTimer {
      * timeout is in seconds, for example 60 becomes 60000 ms, and the task runs once. Each call
      * cancels the previous timer before it overwrites the static fields.
      */
-    public static void scheduleTask(long timeout, Handler h, int msgWhat) {
+    public static void scheduleTask(long timeout, Handler handler, int msgWhat) {
         cancelTask();
         timer = new Timer();
-        timerTask = new MessageTimerTask(h, msgWhat);
+        timerTask = new MessageTimerTask(handler, msgWhat);
         timer.schedule(timerTask, timeout * 1000);
     }
 

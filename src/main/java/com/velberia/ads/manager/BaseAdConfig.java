@@ -18,10 +18,10 @@ public class BaseAdConfig {
         if (advertiseInfo == null)
             return false;
 
-        String bannerAdUnit = advertiseInfo.getAdUnitId();
-        SGLog.i("Ad plat " + bannerAdUnit);
+        String adUnitId = advertiseInfo.getAdUnitId();
+        SGLog.i("Ad plat " + adUnitId);
 
-        return !TextUtils.isEmpty(bannerAdUnit) && bannerAdUnit.endsWith(platform);
+        return !TextUtils.isEmpty(adUnitId) && adUnitId.endsWith(platform);
     }
 
     protected static boolean isAdmob(AdvertiseInfo advertiseInfo) {

@@ -10,9 +10,9 @@ import com.unity3d.ads.UnityAds;
 final class UnityAdsEventListener implements IUnityAdsListener {
 
     @Override
-    public void onUnityAdsReady(final String s) {
+    public void onUnityAdsReady(final String placementId) {
        com.welrevio.client.api.utils.SGLog.i("onUnityAdsReady");
-           com.welrevio.client.api.utils.SGLog.e("onUnityAdsReady" + s);
+           com.welrevio.client.api.utils.SGLog.e("onUnityAdsReady" + placementId);
         //广告已准备完成
         if (UnityAdsPlugin.mAdListiner != null) {
             UnityAdsPlugin.mAdListiner.onAdLoaded();
@@ -51,9 +51,9 @@ final class UnityAdsEventListener implements IUnityAdsListener {
     }
 
     @Override
-    public void onUnityAdsError(final UnityAds.UnityAdsError unityAdsError,final String s) {
+    public void onUnityAdsError(final UnityAds.UnityAdsError unityAdsError,final String message) {
        com.welrevio.client.api.utils.SGLog.i("onUnityAdsError" + unityAdsError);
-           com.welrevio.client.api.utils.SGLog.e("onUnityAdsError" + s);
+           com.welrevio.client.api.utils.SGLog.e("onUnityAdsError" + message);
         // Keeps exceptions from the re-init or from listener code from escaping to the SDK caller.
         try {
             if (unityAdsError == UnityAds.UnityAdsError.INTERNAL_ERROR) {
@@ -66,7 +66,7 @@ final class UnityAdsEventListener implements IUnityAdsListener {
                            com.welrevio.client.api.utils.SGLog.e("show failed.");
                 if (UnityAdsPlugin.mAdListiner != null) {
                     //预缓存广告成功，但是显示视频失败，传递错误信息
-                    UnityAdsPlugin.mAdListiner.onAdShowFailed(s, "UnityAds");
+                    UnityAdsPlugin.mAdListiner.onAdShowFailed(message, "UnityAds");
                 }
             } else {
                 // Any other error is reported as a load failure whose code is the enum ordinal.

@@ -105,10 +105,10 @@ public class UnityAdsPlugin {
 		}
     }
     // top center or bottom center
-    public static void setBannerPosition(int contentScale) {
-        if (contentScale == Gravity.TOP) {
+    public static void setBannerPosition(int gravity) {
+        if (gravity == Gravity.TOP) {
             UnityBanners.setBannerPosition(BannerPosition.TOP_CENTER);
-        } else if (contentScale == Gravity.BOTTOM) {
+        } else if (gravity == Gravity.BOTTOM) {
             UnityBanners.setBannerPosition(BannerPosition.BOTTOM_CENTER);
         }
     }

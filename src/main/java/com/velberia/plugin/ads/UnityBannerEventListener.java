@@ -59,9 +59,9 @@ class UnityBannerEventListener implements IUnityBannerListener {
     }
 
     @Override
-    public void onUnityBannerError(String s) {
+    public void onUnityBannerError(String message) {
         if (adShowListener != null) {
-            adShowListener.onAdShowFailed("unity", s);
+            adShowListener.onAdShowFailed("unity", message);
         }
     }
 }
