@@ -37,12 +37,12 @@ public class AdManager {
      */
     void setAdShowListener(IAdShowListener listener) {
         showListener = listener;
-        AdmobAdapter.getInstance().setInterstitialAdCallback2(showListener);
+        AdmobAdapter.getInstance().setInterstitialAdCallback(showListener);
         VungleAdsApi.getInstance().setShowListener(showListener);
         IronSourceAdapter.getInstance().setInterstitialListener(showListener);
         UnityAdsApi.getInstance().setAdListener(showListener);
         FbAudienceAdapter.getInstance().setInterstitialListener(showListener);
-        ApplovinAdapter.getInstance().setInterstitialListener2(showListener);
+        ApplovinAdapter.getInstance().setInterstitialListener(showListener);
 
     }
 
@@ -62,8 +62,8 @@ public class AdManager {
         if (TextUtils.isEmpty(newPlacementId)) {
             return false;
         }
-        if (ScreenAdConfig.isReady()) {
-            return AdmobAdapter.getInstance().isInterstitialAdReady2(newPlacementId);
+        if (ScreenAdConfig.isAdmobEnabled()) {
+            return AdmobAdapter.getInstance().isReady(newPlacementId);
         } else if (ScreenAdConfig.isVungleEnabled()) {
             return VungleAdsApi.getInstance().isReady(newPlacementId);
         } else if (ScreenAdConfig.isIronSourceEnabled()) {
@@ -73,7 +73,7 @@ public class AdManager {
         } else if (ScreenAdConfig.isFacebookEnabled()) {
             return FbAudienceAdapter.getInstance().isInterstitialReady();
         } else if (ScreenAdConfig.isApplovinEnabled()) {
-            return ApplovinAdapter.getInstance().isInterstitialReady2(newPlacementId);
+            return ApplovinAdapter.getInstance().isInterstitialReady(newPlacementId);
         }
         return false;
     }
@@ -91,7 +91,7 @@ public class AdManager {
             return;
         }
         appContext = context;
-        if (ScreenAdConfig.isReady()) {
+        if (ScreenAdConfig.isAdmobEnabled()) {
             AdmobPlugin.getInstance().loadInterstitialAd(context, newPlacementId);
         } 
         if (ScreenAdConfig.isVungleEnabled()) {
@@ -107,7 +107,7 @@ public class AdManager {
             FbAudienceAdapter.getInstance().loadInterstitialAd(context, newPlacementId);
         } 
         if (ScreenAdConfig.isApplovinEnabled()) {
-            ApplovinAdapter.getInstance().loadInterstitialAd3(context, newPlacementId);
+            ApplovinAdapter.getInstance().loadInterstitialAd(context, newPlacementId);
         } 
     }
 
@@ -124,8 +124,8 @@ public class AdManager {
             }
             return;
         }
-        if (ScreenAdConfig.isReady()) {
-            AdmobAdapter.getInstance().showInterstitialAd2(appContext, newPlacementId);
+        if (ScreenAdConfig.isAdmobEnabled()) {
+            AdmobAdapter.getInstance().showInterstitialAd(appContext, newPlacementId);
         } 
         if (ScreenAdConfig.isVungleEnabled()) {
             VungleAdsApi.getInstance().showAd(newPlacementId);
@@ -140,7 +140,7 @@ public class AdManager {
             FbAudienceAdapter.getInstance().showInterstitialAd();
         } 
         if (ScreenAdConfig.isApplovinEnabled()) {
-            ApplovinAdapter.getInstance().showInterstitialAd3(appContext);
+            ApplovinAdapter.getInstance().showInterstitialAd(appContext);
         } 
     }
 }

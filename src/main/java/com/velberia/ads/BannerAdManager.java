@@ -28,11 +28,11 @@ public class BannerAdManager {
      */
     void setListener(IAdShowListener listener) {
         this.listener = listener;
-        AdmobAdapter.getInstance().setBannerAdCallback2(listener);
+        AdmobAdapter.getInstance().setBannerAdCallback(listener);
         VungleAdsApi.getInstance().setBannerListener(listener);
         IronSourceAdapter.getInstance().setBannerListener(listener);
         UnityAdsApi.getInstance().setAdListener(listener);
-        ApplovinAdapter.getInstance().setBannerAdCallback3(listener);
+        ApplovinAdapter.getInstance().setBannerAdCallback(listener);
     }
 
     /**
@@ -47,8 +47,8 @@ public class BannerAdManager {
             return false;
         }
 
-        if (BannerAdConfig.isReady()) {
-            return AdmobAdapter.getInstance().isInterstitialAdReady2(placementId);
+        if (BannerAdConfig.isAdmobEnabled()) {
+            return AdmobAdapter.getInstance().isReady(placementId);
         }
 
         if (BannerAdConfig.isVungleEnabled()) {
@@ -64,15 +64,14 @@ public class BannerAdManager {
         }
 
         if (BannerAdConfig.isApplovinEnabled()) {
-            return ApplovinAdapter.getInstance().isBannerReady3(placementId);
+            return ApplovinAdapter.getInstance().isBannerReady(placementId);
         }
 
         return false;
     }
 
     /**
-     * Every enabled platform is loaded with the same unit id, so several can load at once. Admob
-     * is gated by BannerAdConfig.isReady rather than an enabled flag.
+     * Every enabled platform is loaded with the same unit id, so several can load at once.
      */
     void loadBannerAd(Activity ctx, String device) {
         String placementId = BannerAdConfig.getUnitId(device);
@@ -83,8 +82,8 @@ public class BannerAdManager {
             return;
         }
 
-        if (BannerAdConfig.isReady()) {
-            AdmobAdapter.getInstance().loadBannerAd2(ctx, placementId);
+        if (BannerAdConfig.isAdmobEnabled()) {
+            AdmobAdapter.getInstance().loadBannerAd(ctx, placementId);
         }
 
         if (BannerAdConfig.isVungleEnabled()) {
@@ -100,7 +99,7 @@ public class BannerAdManager {
         }
 
         if (BannerAdConfig.isApplovinEnabled()) {
-            ApplovinAdapter.getInstance().loadBannerAd3(ctx, placementId);
+            ApplovinAdapter.getInstance().loadBannerAd(ctx, placementId);
         }
     }
 
@@ -116,8 +115,8 @@ public class BannerAdManager {
             return;
         }
 
-        if (BannerAdConfig.isReady()) {
-            AdmobAdapter.getInstance().showBannerAd2(ctx, placementId, position, parent);
+        if (BannerAdConfig.isAdmobEnabled()) {
+            AdmobAdapter.getInstance().showBannerAd(ctx, placementId, position, parent);
         }
 
         if (BannerAdConfig.isVungleEnabled()) {
@@ -133,7 +132,7 @@ public class BannerAdManager {
         }
 
         if (BannerAdConfig.isApplovinEnabled()) {
-            ApplovinAdapter.getInstance().showBannerAd3(ctx, placementId, position, parent);
+            ApplovinAdapter.getInstance().showBannerAd(ctx, placementId, position, parent);
         }
     }
 
@@ -148,8 +147,8 @@ public class BannerAdManager {
             return;
         }
 
-        if (BannerAdConfig.isReady()) {
-            AdmobAdapter.getInstance().hideBanner2(placementId);
+        if (BannerAdConfig.isAdmobEnabled()) {
+            AdmobAdapter.getInstance().hideBanner(placementId);
         }
 
         if (BannerAdConfig.isVungleEnabled()) {
@@ -165,7 +164,7 @@ public class BannerAdManager {
         }
 
         if (BannerAdConfig.isApplovinEnabled()) {
-            ApplovinAdapter.getInstance().hideBanner3();
+            ApplovinAdapter.getInstance().hideBanner();
         }
     }
 

@@ -30,7 +30,7 @@ public class IronSourceAdapter {
     }
 
     /**
-     * KSAdsApiCore calls this and onPause only while some ad is reported ready.
+     * KSAdsApiCore calls this and onPause only while some ad config names IronSource.
      */
     public void onResume(Activity activity) {
         this.plugin.onResume(activity);
@@ -101,18 +101,18 @@ public class IronSourceAdapter {
     public void showBanner(Activity activity, String unitId, int gravity, ViewGroup parent) {
         // Without a parent, a 320x50 dp container is added to the activity
         if (parent == null) {
-            FrameLayout rl = new FrameLayout(activity);
+            FrameLayout container = new FrameLayout(activity);
             int width = DisplayUtils.dpToPx(activity, 320.0F);
             int height = DisplayUtils.dpToPx(activity, 50.0F);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
 
             params.gravity = gravity;
             // Each call without a parent adds one more container to the activity.
-            activity.addContentView(rl, params);
-            parent = rl;
+            activity.addContentView(container, params);
+            parent = container;
         }
 
-        this.plugin.showLBanner(activity, unitId, parent);
+        this.plugin.showBanner(activity, unitId, parent);
     }
 
     private static class IronSourceHolder {
