@@ -24,16 +24,16 @@ public class IronSource {
         INTERSTITIAL, REWARDED_VIDEO, BANNER
     }
 
-    /** The value of the switch a(boolean), which the caller turns on in debug builds. */
-    private static boolean a;
+    /** The switch setAdaptersDebug turns on; the caller turns it on in debug builds. */
+    private static boolean adaptersDebug;
     private static boolean resumed;
     private static boolean rewardedVideoAvailable;
     private static boolean interstitialReady;
     private static RewardedVideoListener rewardedVideoListener;
     private static InterstitialListener interstitialListener;
 
-    public static void a(boolean value) {
-        a = value;
+    public static void setAdaptersDebug(boolean value) {
+        adaptersDebug = value;
     }
 
     public static void init(Activity activity, String appKey, AD_UNIT... adUnits) {

@@ -1,6 +1,6 @@
 /**
- * STAND-IN for IronSource's placement of a rewarded video. The caller reads it through b() and
- * d(): it logs b() and hands d() on as the reward's name, so the stand-in answers the placement's
+ * STAND-IN for IronSource's placement of a rewarded video. The caller logs getPlacementName()
+ * and hands getRewardName() on as the reward's name, so the stand-in answers the placement's
  * name and its reward's name.
  */
 package com.ironsource.mediationsdk.model;
@@ -14,11 +14,11 @@ public class Placement {
         this.rewardName = rewardName;
     }
 
-    public String b() {
+    public String getPlacementName() {
         return placementName;
     }
 
-    public String d() {
+    public String getRewardName() {
         return rewardName;
     }
 

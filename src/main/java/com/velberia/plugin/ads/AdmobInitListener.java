@@ -27,7 +27,7 @@ class AdmobInitListener implements OnInitializationCompleteListener {
     public void onInitializationComplete(InitializationStatus status) {
         plugin.logInfo("initialized.");
         if (SGInfo.isDebug()) {
-            IronSource.a(true);
+            IronSource.setAdaptersDebug(true);
             UnityAds.setDebugMode(true);
             AppLovinSdk.getInstance(context).getSettings().setVerboseLogging(true);
         }

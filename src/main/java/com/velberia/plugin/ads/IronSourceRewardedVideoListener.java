@@ -66,12 +66,12 @@ class IronSourceRewardedVideoListener implements RewardedVideoListener {
     @Override
     public void onRewardedVideoAdRewarded(Placement placement) {
         com.welrevio.client.api.utils.SGLog.i("onRewardedVideoAdRewarded ");
-        com.welrevio.client.api.utils.SGLog.d("onRewardedVideoAdRewarded "+placement.b());
+        com.welrevio.client.api.utils.SGLog.d("onRewardedVideoAdRewarded "+placement.getPlacementName());
         //给玩家发放奖励
         if (adShowListener != null) {
             // This is the only path to a reward. Opening, starting, ending or closing the video
             // grants nothing.
-            adShowListener.onAdHadRewared(placement.d());
+            adShowListener.onAdHadRewared(placement.getRewardName());
         }
     }
 
