@@ -3,8 +3,8 @@ package com.velberia.ksbisdk;
 import android.content.Context;
 import android.util.Log;
 
+import com.fenredor.data.client.whalesdk.EventInfo;
 import com.fenredor.data.client.whalesdk.ExitInfo;
-import com.fenredor.data.client.whalesdk.RoleInfo2;
 import com.fenredor.data.client.whalesdk.UserInfo;
 import com.fenredor.data.client.whalesdk.WhaleSdkApi;
 import com.fenredor.data.client.whalesdk.WhaleSdkFactory;
@@ -94,7 +94,7 @@ public class KSBiSdk {
         getSdk().putExtra(key, value);
     }
 
-    public void logCustomEventWithInfo(RoleInfo2 eventInfo) {
+    public void logCustomEventWithInfo(EventInfo eventInfo) {
         log("logCustomEventWithInfo: " );
         getSdk().setRoleInfo(eventInfo);
     }

@@ -7,14 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.fenredor.data.client.whalesdk.AccountInfo;
+import com.fenredor.data.client.whalesdk.EventInfo;
 import com.fenredor.data.client.whalesdk.ExitInfo;
 import com.fenredor.data.client.whalesdk.LoginInfo;
 import com.fenredor.data.client.whalesdk.OrderInfo;
 import com.fenredor.data.client.whalesdk.PriceInfo;
 import com.fenredor.data.client.whalesdk.ProductInfo;
-import com.fenredor.data.client.whalesdk.RoleInfo2;
+import com.fenredor.data.client.whalesdk.RewardInfo;
 import com.fenredor.data.client.whalesdk.ServerInfo;
-import com.fenredor.data.client.whalesdk.ShareInfo2;
 import com.fenredor.data.client.whalesdk.UserInfo;
 import com.fenredor.data.client.whalesdk.WhaleSdkApi;
 import com.fenredor.data.client.whalesdk.WhaleSdkFactory;
@@ -73,7 +73,7 @@ public class KSBiSdkTest {
         pay.setExitMessage("trade-1");
         bi.logPayFinish(pay);
         bi.logCustomEvent("bi.key", "bi.value");
-        RoleInfo2 event = new RoleInfo2();
+        EventInfo event = new EventInfo();
         event.setRoleId("bi.info");
         event.setLevel(3);
         bi.logCustomEventWithInfo(event);
@@ -119,7 +119,7 @@ public class KSBiSdkTest {
         gained.setPlayerName("shield");
         gained.setServerId("quest");
         sdk.setServerInfo(gained);
-        ShareInfo2 reward = new ShareInfo2();
+        RewardInfo reward = new RewardInfo();
         reward.setPrice(10);
         reward.setShareTitle("daily");
         sdk.setShareInfo(reward);

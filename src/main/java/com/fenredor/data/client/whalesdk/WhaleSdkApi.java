@@ -14,7 +14,7 @@ public abstract interface WhaleSdkApi
 
   public abstract void initWithConfig(Context context, String appId, String channelId);
 
-  public abstract void setRoleInfo(RoleInfo2 roleInfo);
+  public abstract void setRoleInfo(EventInfo eventInfo);
 
   public abstract void setAccountInfo(AccountInfo accountInfo);
 
@@ -30,10 +30,10 @@ public abstract interface WhaleSdkApi
 
   public abstract void setOrderInfo(OrderInfo orderInfo);
 
-  public abstract void setShareInfo(ShareInfo2 shareInfo);
+  public abstract void setShareInfo(RewardInfo rewardInfo);
 
   /**
-   * Takes a PriceInfo, so an OrderInfo or ShareInfo2 can be passed here too.
+   * Takes a PriceInfo, so an OrderInfo or RewardInfo can be passed here too.
    */
   public abstract void submitPayment(PriceInfo priceInfo, String extra);
 

@@ -6,16 +6,16 @@ import android.text.TextUtils;
 import com.fenredor.data.client.message.MessageSender;
 import com.fenredor.data.client.util.TagLogger;
 import com.fenredor.data.client.whalesdk.AccountInfo;
+import com.fenredor.data.client.whalesdk.EventInfo;
 import com.fenredor.data.client.whalesdk.ExitInfo;
 import com.fenredor.data.client.whalesdk.LoginInfo;
 import com.fenredor.data.client.whalesdk.OrderInfo;
 import com.fenredor.data.client.whalesdk.PriceInfo;
 import com.fenredor.data.client.whalesdk.ProductInfo;
-import com.fenredor.data.client.whalesdk.RoleInfo2;
+import com.fenredor.data.client.whalesdk.RewardInfo;
 import com.fenredor.data.client.whalesdk.SdkCallback;
 import com.fenredor.data.client.whalesdk.SdkSession;
 import com.fenredor.data.client.whalesdk.ServerInfo;
-import com.fenredor.data.client.whalesdk.ShareInfo2;
 import com.fenredor.data.client.whalesdk.UserInfo;
 import com.fenredor.data.client.whalesdk.WhaleSdkApi;
 import com.fenredor.data.client.whalesdk.impl.storage.SdkStorage;
@@ -354,7 +354,7 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 	}
 
 	@Override
-	public void setRoleInfo(RoleInfo2 eventInfo) {
+	public void setRoleInfo(EventInfo eventInfo) {
 		if (eventInfo == null) {
 			return;
 		}
@@ -377,7 +377,7 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 	 */
 	@Override
 	public void putExtra(String roleId, String roleName) {
-		RoleInfo2 eventInfo = new RoleInfo2();
+		EventInfo eventInfo = new EventInfo();
 		eventInfo.setRoleId(roleId);
 		eventInfo.setRoleName(roleName);
 		setRoleInfo(eventInfo);
@@ -405,7 +405,7 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 	}
 
 	@Override
-	public void setShareInfo(ShareInfo2 shareInfo) {
+	public void setShareInfo(RewardInfo shareInfo) {
 		if (shareInfo == null) {
 			return;
 		}

@@ -1,9 +1,9 @@
 package com.fenredor.data.client.whalesdk;
 
 /**
- * Share bean; extending PriceInfo gives it price, currency and discount fields too.
+ * Reward bean; extending PriceInfo gives it price, currency and discount fields too.
  */
-public class ShareInfo2 extends PriceInfo
+public class RewardInfo extends PriceInfo
 {
   private String shareTitle;
   private String shareContent;

@@ -3,10 +3,10 @@ package com.fenredor.data.client.whalesdk;
 import java.util.Map;
 
 /**
- * Plain role bean. It does not extend ExtraInfo and keeps its own attributes map instead, which
+ * Plain event bean. It does not extend ExtraInfo and keeps its own attributes map instead, which
  * stays null until set.
  */
-public class RoleInfo2
+public class EventInfo
 {
   private String roleId;
   private String roleName;
