@@ -200,7 +200,7 @@ public class SharePrefCache {
      * 移除某个key值已经对应的值
      * @param key
      */
-    public void remove2(String key) {
+    public void remove(String key) {
 
         if(sharedPreferences == null){
             return;

@@ -47,7 +47,7 @@ public class ResourceUtils {
 	}
 
 	// 根据R.string.xxx 的字符串返回其字符串
-	public static String getString2(Context context, String name) {
+	public static String getString(Context context, String name) {
 		// An unknown name gives id 0, and getString then throws Resources.NotFoundException
 		// instead of returning null.
 		return context.getResources().getString(getStringId(context, name));

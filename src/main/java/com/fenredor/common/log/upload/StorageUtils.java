@@ -399,7 +399,7 @@ public class StorageUtils {
 	 * @param filePath
 	 * @return true 文件存在并且文件是普通文件不是文件夹； 否则false
 	 */
-	public static boolean isFile2(String filePath) {
+	public static boolean isFile(String filePath) {
 		// False both for a missing path and for a directory.
 		return new File(filePath).isFile();
 	}
