@@ -11,7 +11,7 @@ import com.fenredor.data.client.util.TagLogger;
  */
 public class EncryptHttpMessageSender extends AbstractHttpMessageSender { 
 
-	private static final TagLogger LOG2 = new TagLogger(EncryptHttpMessageSender.class.getName());
+	private static final TagLogger LOG = new TagLogger(EncryptHttpMessageSender.class.getName());
 
 	private MessageEncryptor encryptor = null;
 	private boolean encrypt = true;

@@ -9,7 +9,7 @@ import java.io.IOException;
 
 public class SimpleHttpMessageSender extends AbstractHttpMessageSender {
 
-	private final static TagLogger LOG3 = new TagLogger(SimpleHttpMessageSender.class.getName());
+	private final static TagLogger LOG = new TagLogger(SimpleHttpMessageSender.class.getName());
 	private static final int DEFAULT_TIMEOUT = 15 * 1000;
 	protected int timeout = DEFAULT_TIMEOUT;
 
@@ -40,7 +40,7 @@ public class SimpleHttpMessageSender extends AbstractHttpMessageSender {
 			HttpUtil.post(httpContent, this.url, timeout);
 		} catch (IOException e)
 		{
-			LOG3.error("SimpleHttpMessageSender.send()", e);
+			LOG.error("SimpleHttpMessageSender.send()", e);
 			throw new RuntimeException(e);
 		}
 	}

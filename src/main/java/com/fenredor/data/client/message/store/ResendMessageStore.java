@@ -3,10 +3,10 @@ package com.fenredor.data.client.message.store;
 import android.content.Context;
 
 public class ResendMessageStore extends SqliteMessageStore{
-	private static final String tableName2 = "resend_msg";
+	private static final String TABLE_NAME = "resend_msg";
 	
 	public ResendMessageStore(Context context, String applicationName) {
-		super(context, applicationName, tableName2);
+		super(context, applicationName, TABLE_NAME);
 	}
 
 }
