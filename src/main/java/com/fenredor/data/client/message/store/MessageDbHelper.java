@@ -17,8 +17,8 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 
 	private static final TagLogger log = new TagLogger(MessageDbHelper.class.getName());
 
-	public MessageDbHelper(Context context, String relativePath) {
-		super(context, relativePath + "", null, DB_VERSION);
+	public MessageDbHelper(Context context, String dbName) {
+		super(context, dbName + "", null, DB_VERSION);
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.content.Context;
 public class SendMessageStore extends SqliteMessageStore{
 	private static final String TABLE_NAME = "send_msg";
 	
-	public SendMessageStore(Context context, String applicationName) {
-		super(context, applicationName, TABLE_NAME);
+	public SendMessageStore(Context context, String dbName) {
+		super(context, dbName, TABLE_NAME);
 	}
 
 }

@@ -17,9 +17,9 @@ public abstract class SqliteMessageStore implements MessageStore{
 	private static MessageDbHelper helper;
 	private String tableName;
 
-	public SqliteMessageStore(Context context, String applicationName, String tableName) {
+	public SqliteMessageStore(Context context, String dbName, String tableName) {
 		if (helper == null) {
-			helper = new MessageDbHelper(context, applicationName);
+			helper = new MessageDbHelper(context, dbName);
 		}
 		this.tableName = tableName;
 	}

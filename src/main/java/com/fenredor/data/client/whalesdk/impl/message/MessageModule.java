@@ -53,16 +53,16 @@ public class MessageModule implements SdkSession {
 		String url = host + "/bisdk/batchpush?appId=" + WhaleSDKConfig.getAppId();
 
 		// md5值用于加签
-		String dbName = buildDbName();
+		String secretKey = buildSecretKey();
 
 		// Senders are wrapped innermost first, so a message runs through them in reverse order.
 		// Attributes are added, it is handed to the async sender and filtered, then batched, then
 		// sent with retry. After that it is encrypted, signed and posted over HTTP.
 		SimpleHttpMessageSender httpSender = new SimpleHttpMessageSender();
-		// Signing and encryption get the same derived name.
-		SignHttpMessageSender signSender = new SignHttpMessageSender(httpSender, dbName);
+		// Signing and encryption get the same derived key.
+		SignHttpMessageSender signSender = new SignHttpMessageSender(httpSender, secretKey);
 		signSender.setSign(true); // sign
-		EncryptHttpMessageSender encryptSender = new EncryptHttpMessageSender(signSender, url, dbName);
+		EncryptHttpMessageSender encryptSender = new EncryptHttpMessageSender(signSender, url, secretKey);
 		encryptSender.setEncrypt(true); // encrypt
 
 		// Both stores use one database name. They are kept in fields so connect() can close them.
@@ -87,7 +87,7 @@ public class MessageModule implements SdkSession {
 	 * Lower-cased MD5 of the appId joined with a fixed suffix. It depends only on the appId, so it
 	 * stays the same across runs.
 	 */
-	private String buildDbName() {
+	private String buildSecretKey() {
 		return Md5Util
 				.md5(
 						WhaleSDKConfig.getAppId()
