@@ -569,7 +569,7 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 		try {
 			if (initialized) {
 				initialized = false;
-				reporter.connect();
+				reporter.close();
 			}
 		} catch (Exception e) {
 			LOG.error("error in WhaleSDK.destroy()", e);

@@ -65,7 +65,7 @@ public class MessageModule implements SdkSession {
 		EncryptHttpMessageSender encryptSender = new EncryptHttpMessageSender(signSender, url, secretKey);
 		encryptSender.setEncrypt(true); // encrypt
 
-		// Both stores use one database name. They are kept in fields so connect() can close them.
+		// Both stores use one database name. They are kept in fields so close() can close them.
 		primaryStore = new ResendMessageStore(context, DB_NAME);
 		ResendableMessageSender resendSender = new ResendableMessageSender(encryptSender, primaryStore); // auto resend
 
@@ -96,7 +96,7 @@ public class MessageModule implements SdkSession {
 	}
 
 	@Override
-	public void connect() {
+	public void close() {
 		// Stores not yet created are skipped. A close failure is logged, not thrown.
 		try {
 			if (primaryStore != null) {
