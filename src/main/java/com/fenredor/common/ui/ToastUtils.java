@@ -94,8 +94,8 @@ public class ToastUtils {
 	 * text.
 	 */
 	public static void postToast(Activity activity, String message,int toastLength) {
-        ToastTextTask ToastTextTask = new ToastTextTask(activity, message, toastLength);
-        activity.runOnUiThread(ToastTextTask);
+        ToastTextTask toastTask = new ToastTextTask(activity, message, toastLength);
+        activity.runOnUiThread(toastTask);
     }
 
 	

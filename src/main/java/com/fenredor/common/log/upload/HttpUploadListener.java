@@ -49,13 +49,13 @@ class HttpUploadListener implements HttpCallback {
                 JSONObject header = uploadLog.getJSONObject("headers");
                 Iterator<String> it = header.keys();
                 HashMap<String, String> headers = new HashMap<String, String>();
-                String tempName;
+                String headerName;
 
                 // Every header value is copied as a string, in whatever order the JSON object
                 // yields its keys.
                 while (it.hasNext()) {
-                    tempName = it.next();
-                    headers.put(tempName, header.getString(tempName));
+                    headerName = it.next();
+                    headers.put(headerName, header.getString(headerName));
                 }
 
                 String filename = fileName;
@@ -65,11 +65,11 @@ class HttpUploadListener implements HttpCallback {
                 }
 
                 Logger.debug("UpLoadLogManger--->requestUploadUrl--->filename::"+filename);
-                boolean ret = FileUploader.upload(url, headers, method, filename);
-                Logger.debug("UpLoadLogManger--->requestUploadUrl--->onHttpResponse--->result:" + ret);
+                boolean uploaded = FileUploader.upload(url, headers, method, filename);
+                Logger.debug("UpLoadLogManger--->requestUploadUrl--->onHttpResponse--->result:" + uploaded);
                 // The file is deleted only after success has been reported. A failed upload keeps
                 // the file and reports "3003".
-                if (ret) {
+                if (uploaded) {
                     if (manager.callback != null) {
                         manager.callback.onResult("200");
                     }

@@ -14,7 +14,7 @@ public interface MessageStore {
 	
 	public long countMessages();
 
-	public void deleteMessages(Set<String> strings);
+	public void deleteMessages(Set<String> ids);
 
 	public void deleteMessage(String key);
 }

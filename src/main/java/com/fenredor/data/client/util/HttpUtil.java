@@ -57,12 +57,12 @@ public class HttpUtil {
 			conn.connect();
 			if (conn.getResponseCode() == 200) {
 				rd = new BufferedReader(new InputStreamReader(conn.getInputStream(),"utf-8"));
-				String str = "";
+				String result = "";
 				String line = "";
 				while ((line = rd.readLine()) != null) {
-					str += line;
+					result += line;
 				}
-				return str;
+				return result;
 			}
 			else {
 				throw new RuntimeException("HttpUrLConnection.responseCode = " + conn.getResponseCode());

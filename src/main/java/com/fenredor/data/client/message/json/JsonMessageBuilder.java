@@ -14,22 +14,22 @@ public class JsonMessageBuilder implements MessageBuilder
 	@Override
 	public String build(Collection<String> messages)
 	{
-		JSONArray ja=new JSONArray();
+		JSONArray array=new JSONArray();
 
-		for (String str:messages)
+		for (String message:messages)
 		{
 			try
 			{
 				
 				// Each message must be a JSON object string. One bad message aborts the whole
 				// batch with RuntimeException.
-				ja.put(new JSONObject(str));
+				array.put(new JSONObject(message));
 			} catch (JSONException e)
 			{
 				throw new RuntimeException(e);
 			}
 		}
-		return ja.toString();
+		return array.toString();
 	}
 
 }

@@ -90,24 +90,24 @@ public class BatchMessageSender implements MessageSender
 
 	final void queueToTable()
 	{
-		String str = null;
+		String message = null;
 		while (true)
 		{
 			try
 			{
 				// Blocks until a message arrives. Interruption ends this thread through the thrown
 				// exception.
-				str = pendingMessages.take();
+				message = pendingMessages.take();
 			} catch (InterruptedException e)
 			{
 				LOG.error("BatchMessageSender.queue2Table()", e);
 				throw new RuntimeException(e);
 			}
-			if (TextUtils.isEmpty(str))
+			if (TextUtils.isEmpty(message))
 			{
 				continue;
 			}
-			store.saveMessage(str);
+			store.saveMessage(message);
 		}
 	}
 

@@ -206,8 +206,8 @@ public class WhaleSDKConfig
         Iterator iterator = properties.keySet().iterator();
 
         while(iterator.hasNext()) {
-            Object kop = iterator.next();
-            String key = kop.toString();
+            Object propertyKey = iterator.next();
+            String key = propertyKey.toString();
             // Matched case-insensitively but stored under the canonical key; the value is read
             // with the key as written. For example, "xgadchannelID" is saved as "XgAdChannelId".
             if (key.toLowerCase().equals("xgadchannelid")) {
@@ -277,9 +277,9 @@ public class WhaleSDKConfig
         if (key == null) {
             return null;
         } else {
-            String tmp = properties.getProperty(key);
+            String value = properties.getProperty(key);
             // An empty value counts as missing and gets the default.
-            return TextUtils.isEmpty(tmp) ? defValue : tmp;
+            return TextUtils.isEmpty(value) ? defValue : value;
         }
     }
 
@@ -288,9 +288,9 @@ public class WhaleSDKConfig
         Iterator iterator = properties.keySet().iterator();
 
         while(iterator.hasNext()) {
-            Object kop = iterator.next();
-            if (kop != null) {
-                String key = kop.toString();
+            Object propertyKey = iterator.next();
+            if (propertyKey != null) {
+                String key = propertyKey.toString();
                 // The prefix test ignores case but the reserved check is exact. For example,
                 // "xgappid" in lower case would still be copied.
                 if (key.toLowerCase().startsWith("xg") && !reservedKeys.contains(key)) {

@@ -65,9 +65,9 @@ public class AttributeAppender implements MessageSender {
 
 			// Account fields are added only when a channel id is set, and the token always goes
 			// with it.
-			String clientId = accountInfo.getChannelId();
-			if (!TextUtils.isEmpty(clientId)) {
-				jsonMsg.put("accountId", clientId);
+			String accountId = accountInfo.getChannelId();
+			if (!TextUtils.isEmpty(accountId)) {
+				jsonMsg.put("accountId", accountId);
 				jsonMsg.put("xgAuthToken", accountInfo.getToken());
 			}
 			String sessionId = sessionManager.getSessionId();

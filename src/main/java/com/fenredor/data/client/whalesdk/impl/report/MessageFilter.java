@@ -79,12 +79,12 @@ public class MessageFilter {
 		}
 		// Entries are not trimmed: "a, b" yields " b", which matches only a type with a leading
 		// space.
-		String[] stringArray = excludeValue.split(SEPARATOR);
-		if(stringArray == null){
+		String[] entries = excludeValue.split(SEPARATOR);
+		if(entries == null){
 			return Collections.emptyList();
 		}
 		List<String> result = new ArrayList<String>();
-		Collections.addAll(result, stringArray);
+		Collections.addAll(result, entries);
 		return result;
 	}
 

@@ -76,9 +76,9 @@ public class ReportStrategy {
 	}
 
 	public void refreshStrategy() throws IOException {
-		String getStrategyUrl = url + "?appId=" + appId;
+		String strategyUrl = url + "?appId=" + appId;
 		// 进行检测更新
-		String result = HttpUtil.get(getStrategyUrl);
+		String result = HttpUtil.get(strategyUrl);
 		parseStrategy(result);
 		// Saved only after the GET returns, so an IOException leaves the stored copy untouched.
 		// Text that fails to parse is still saved.
