@@ -193,7 +193,7 @@ public class WhaleSDKConfig
             while(iterator.hasNext()) {
                 String key = (String)iterator.next();
                 if (key != null) {
-                    String value = (String)config.get(key);
+                    String value = config.get(key);
                     saveToPrefs(key, value);
                 }
             }
@@ -227,7 +227,7 @@ public class WhaleSDKConfig
     private static void saveToPrefs(String key, String value) {
         // Shared preferences file "xgsdk", mode 0 (private to the app).
         SharedPreferences pref = appContext.getSharedPreferences("xgsdk", 0);
-        String prevValue = pref.getString(key, (String)null);
+        String prevValue = pref.getString(key, null);
         // A value equal to the stored one is not written again. This avoids a synchronous commit
         // for every unchanged key on each init.
         if (prevValue != null && prevValue.toString().equals(value)) {

@@ -45,7 +45,7 @@ public class JsonParams {
 				else if (value instanceof ExitInfo)
 					addPaymentInfo(params, (ExitInfo) value);
 				else if (value instanceof JSONObject)
-					params.put(key, (JSONObject) value);
+					params.put(key, value);
 				else if (value instanceof Map<?, ?>) {
 					putMap(params, key, (Map<String, String>) value);
 				} else {
