@@ -36,8 +36,7 @@ public class LoginPlatform {
         String isTestStr = SGInfo.getValue(HW_TEST_CHANNEL_KEY, "false");
         // An empty value gives false. Otherwise only "true" in any letter case gives true, so
         // "TRUE" is true and "yes" is false.
-        boolean isTest = TextUtils.isEmpty(isTestStr) ? false : Boolean.valueOf(isTestStr);
-        return isTest;
+        return TextUtils.isEmpty(isTestStr) ? false : Boolean.valueOf(isTestStr);
     }
 
     /**

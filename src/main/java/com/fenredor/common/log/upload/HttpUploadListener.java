@@ -58,14 +58,13 @@ class HttpUploadListener implements HttpCallback {
                     headers.put(headerName, header.getString(headerName));
                 }
 
-                String filename = fileName;
                 if ("NONE".equalsIgnoreCase(compression)) {
                     Logger.debug("UpLoadLogManger--->加上Content-Encoding:gzip");
                     headers.put("Content-Encoding", "gzip");
                 }
 
-                Logger.debug("UpLoadLogManger--->requestUploadUrl--->filename::"+filename);
-                boolean uploaded = FileUploader.upload(url, headers, method, filename);
+                Logger.debug("UpLoadLogManger--->requestUploadUrl--->filename::"+fileName);
+                boolean uploaded = FileUploader.upload(url, headers, method, fileName);
                 Logger.debug("UpLoadLogManger--->requestUploadUrl--->onHttpResponse--->result:" + uploaded);
                 // The file is deleted only after success has been reported. A failed upload keeps
                 // the file and reports "3003".
@@ -73,10 +72,10 @@ class HttpUploadListener implements HttpCallback {
                     if (manager.callback != null) {
                         manager.callback.onResult("200");
                     }
-                    File file = new File(filename);
+                    File file = new File(fileName);
                     if (file.exists()) {
                         file.delete();
-                        Logger.debug("UpLoadLogManger--->删除日志文件：" + filename);
+                        Logger.debug("UpLoadLogManger--->删除日志文件：" + fileName);
                     }
                 } else {
                     if (manager.callback != null) {

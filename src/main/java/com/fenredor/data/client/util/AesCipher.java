@@ -47,8 +47,7 @@ public class AesCipher {
 		Key algoKey = new SecretKeySpec(key.getEncoded(), ALGORITHM);
 		Cipher cryptor = Cipher.getInstance(TRANSFORMATION);
 		cryptor.init(opMode, algoKey);
-		byte[] result = cryptor.doFinal(source);
-		return result;
+		return cryptor.doFinal(source);
 	}
 
 	// 密码字节截断或补零到16字节作为密钥
