@@ -37,7 +37,7 @@ class HttpExecuteTask extends AsyncTask<HttpRequest, Integer, String> {
 
     private void doRequest(HttpRequest request) {
         boolean isPost = "POST".equals(request.getMethod());
-        int connectTimes = request.getRetryTimes();
+        int connectTimes = request.getConnectTimes();
         HttpURLConnection connection = null;
         OutputStream outputStream = null;
         // connectTimes is the total number of attempts. With 0 or less nothing is sent and the

@@ -8,14 +8,14 @@ class HttpRequest {
     private final String url;
     private final String body;
     private final HttpCallback callback;
-    private final int retryTimes;
+    private final int connectTimes;
 
-    HttpRequest(String method, String url, String body, HttpCallback callback, int retryTimes) {
+    HttpRequest(String method, String url, String body, HttpCallback callback, int connectTimes) {
         this.method = method;
         this.url = url;
         this.body = body;
         this.callback = callback;
-        this.retryTimes = retryTimes;
+        this.connectTimes = connectTimes;
     }
 
     String getMethod() {
@@ -34,7 +34,7 @@ class HttpRequest {
         return callback;
     }
 
-    int getRetryTimes() {
-        return retryTimes;
+    int getConnectTimes() {
+        return connectTimes;
     }
 }

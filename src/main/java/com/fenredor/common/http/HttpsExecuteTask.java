@@ -38,7 +38,7 @@ class HttpsExecuteTask extends AsyncTask<HttpRequest, Integer, String> {
 
     private void doRequest(HttpRequest request) {
         boolean isPost = "POST".equals(request.getMethod());
-        int connectTimes = request.getRetryTimes();
+        int connectTimes = request.getConnectTimes();
         HttpsURLConnection connection = null;
         OutputStream outputStream = null;
         // connectTimes is the total number of attempts. With 0 or less no request is made and no

@@ -40,7 +40,7 @@ class HttpsJsonExecuteTask extends AsyncTask<HttpRequest, Integer, String> {
         // Logs the full JSON body before any attempt.
         Logger.debug("doHttps--->param:" + request.getBody());
         boolean isPost = "POST".equals(request.getMethod());
-        int connectTimes = request.getRetryTimes();
+        int connectTimes = request.getConnectTimes();
         HttpsURLConnection connection = null;
         OutputStream outputStream = null;
         // connectTimes is the total number of attempts. With 0 or less nothing is sent and the
