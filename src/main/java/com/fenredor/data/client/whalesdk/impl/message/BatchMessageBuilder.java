@@ -107,7 +107,7 @@ public class BatchMessageBuilder implements MessageBuilder {
 			// screen
 			head.put("deviceScreen", SdkStorage.getDeviceScreen());
 			// xg data version
-			head.put("xgDataVersion", getExtraInfo());
+			head.put("xgDataVersion", getXgDataVersion());
 
 			// 在指定需要添加的字段
 			Map<String, String> configMap = WhaleSDKConfig.getConfigMap();
@@ -162,7 +162,7 @@ public class BatchMessageBuilder implements MessageBuilder {
 	 * The value comes from the device id of the api object. Putting null removes the xgDataVersion
 	 * key from the header.
 	 */
-	private Object getExtraInfo() {
+	private Object getXgDataVersion() {
 		if (deviceInfo != null) {
 			return deviceInfo.getDeviceId();
 		} else {
