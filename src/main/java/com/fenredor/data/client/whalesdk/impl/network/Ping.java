@@ -66,8 +66,8 @@ public class Ping {
 				// starts 10 characters after "received", past "received, ". It runs through the
 				// first %, giving "25%".
 				if (line.contains("packet loss")) {
-					int s = line.indexOf("received");
-					int start = s + 10;
+					int received = line.indexOf("received");
+					int start = received + 10;
 					int end = line.indexOf("%") + 1;
 					String lossRate = line.substring(start, end);
 					target.setLossRate(lossRate);
@@ -78,9 +78,9 @@ public class Ping {
 				// = 10.1/20.5/30.2/4.0 ms" it is the one after 10.1. The text up to the next dot
 				// is the average, here "20".
 				if (line.contains("avg")) {
-					int s = line.indexOf("/", 20);
-					int start = s + 1;
-					int end = line.indexOf(".", s);
+					int slash = line.indexOf("/", 20);
+					int start = slash + 1;
+					int end = line.indexOf(".", slash);
 					String avg_delay = line.substring(start, end);
 					target.setDelay(avg_delay);
 					logger.debug("\u5be4\u60f0\u7e5c:" + target.getDelay() + "ms");
@@ -130,12 +130,12 @@ public class Ping {
 		SocketChannel channel;
 		Exception error;
 
-		Probe(String h, int p) {
+		Probe(String host, int port) {
 			endTime = 0;
 			finished = false;
 			try {
-				InetAddress ia = InetAddress.getByName(h);
-				address = new InetSocketAddress(ia, p);
+				InetAddress ia = InetAddress.getByName(host);
+				address = new InetSocketAddress(ia, port);
 			} catch (IOException x) {
 				// any errors will be associated with this
 				// probe, and will be caught later
@@ -149,20 +149,20 @@ public class Ping {
 		 */
 		PingResult toResult() {
 			PingResult res = new PingResult();
-			String s;
+			String summary;
 			if (endTime != 0) {
-				long t = endTime - startTime;
-				res.delayMs = t;
-				s = Long.toString(t) + "ms";
+				long delay = endTime - startTime;
+				res.delayMs = delay;
+				summary = Long.toString(delay) + "ms";
 			} else {
-				s = "Timed out";
+				summary = "Timed out";
 				if (error != null) {
-					s = error.toString();
+					summary = error.toString();
 				}
 			}
-			System.out.println(address + " : " + s);
+			System.out.println(address + " : " + summary);
 			finished = true;
-			res.summary = s;
+			res.summary = summary;
 			return res;
 		}
 	}

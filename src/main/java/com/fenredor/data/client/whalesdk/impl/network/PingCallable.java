@@ -20,14 +20,14 @@ class PingCallable implements Callable<Ping.PingResult> {
 	 * progress then reports "Timed out".
 	 */
 	public Ping.PingResult runProbe() throws Exception {
-		Ping.Probe p = new Ping.Probe(target.getHost(), Ping.port);
+		Ping.Probe probe = new Ping.Probe(target.getHost(), Ping.port);
 		Ping.Connector connector = null;
 		try {
 			Ping.Printer printer = new Ping.Printer();
 			printer.start();
 			connector = new Ping.Connector(printer);
 			connector.start();
-			connector.startConnect(p);
+			connector.startConnect(probe);
 
 			Thread.sleep(2000);
 			connector.shutdown();
@@ -43,7 +43,7 @@ class PingCallable implements Callable<Ping.PingResult> {
 				connector.shutdown();
 			}
 		}
-		return p.toResult();
+		return probe.toResult();
 	}
 
 }
