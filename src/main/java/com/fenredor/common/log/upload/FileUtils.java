@@ -52,18 +52,18 @@ public class FileUtils {
 			return false;
 		}
 		String[] filelist = file.list();
-		File temp = null;
+		File child = null;
 		boolean isDeleted = false;
 		for (int i = 0; i < filelist.length; i++) {
 			if (filepath.endsWith(File.separator)) {
-				temp = new File(filepath + filelist[i]);
+				child = new File(filepath + filelist[i]);
 			} else {
-				temp = new File(filepath + File.separator + filelist[i]);
+				child = new File(filepath + File.separator + filelist[i]);
 			}
-			if (temp.isFile()) {
-				temp.delete();
+			if (child.isFile()) {
+				child.delete();
 			}
-			if (temp.isDirectory()) {
+			if (child.isDirectory()) {
 				// The child is emptied first because File.delete removes only empty directories;
 				// deleteDirectory then removes the child itself.
 				deleteRecursively(filepath + "/" + filelist[i]);

@@ -21,8 +21,8 @@ public class Md5Util {
 		return md5.digest();
 	}
 
-	public static String md5(String str) {
-		byte[] data = str.getBytes();
+	public static String md5(String text) {
+		byte[] data = text.getBytes();
 		byte[] md5 = digest(data, data.length);
 		if (md5 != null) {
 			return toHex(md5);
@@ -56,8 +56,8 @@ public class Md5Util {
 		return new String(out);
 	}
 
-	public static String shortMd5(String str) {
-		String md5 = md5(str);
+	public static String shortMd5(String text) {
+		String md5 = md5(text);
 		if(!TextUtils.isEmpty(md5) && md5.length() >= 32) {
 			return md5.substring(8, 24);
 		}
