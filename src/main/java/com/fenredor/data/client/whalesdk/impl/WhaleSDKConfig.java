@@ -193,7 +193,7 @@ public class WhaleSDKConfig
             while(iterator.hasNext()) {
                 String key = (String)iterator.next();
                 if (key != null) {
-                    String value = (String)config.get(key);
+                    String value = config.get(key);
                     saveToPrefs(key, value);
                 }
             }
@@ -206,8 +206,8 @@ public class WhaleSDKConfig
         Iterator iterator = properties.keySet().iterator();
 
         while(iterator.hasNext()) {
-            Object kop = iterator.next();
-            String key = kop.toString();
+            Object propertyKey = iterator.next();
+            String key = propertyKey.toString();
             // Matched case-insensitively but stored under the canonical key; the value is read
             // with the key as written. For example, "xgadchannelID" is saved as "XgAdChannelId".
             if (key.toLowerCase().equals("xgadchannelid")) {
@@ -227,7 +227,7 @@ public class WhaleSDKConfig
     private static void saveToPrefs(String key, String value) {
         // Shared preferences file "xgsdk", mode 0 (private to the app).
         SharedPreferences pref = appContext.getSharedPreferences("xgsdk", 0);
-        String prevValue = pref.getString(key, (String)null);
+        String prevValue = pref.getString(key, null);
         // A value equal to the stored one is not written again. This avoids a synchronous commit
         // for every unchanged key on each init.
         if (prevValue != null && prevValue.toString().equals(value)) {
@@ -277,9 +277,9 @@ public class WhaleSDKConfig
         if (key == null) {
             return null;
         } else {
-            String tmp = properties.getProperty(key);
+            String value = properties.getProperty(key);
             // An empty value counts as missing and gets the default.
-            return TextUtils.isEmpty(tmp) ? defValue : tmp;
+            return TextUtils.isEmpty(value) ? defValue : value;
         }
     }
 
@@ -288,9 +288,9 @@ public class WhaleSDKConfig
         Iterator iterator = properties.keySet().iterator();
 
         while(iterator.hasNext()) {
-            Object kop = iterator.next();
-            if (kop != null) {
-                String key = kop.toString();
+            Object propertyKey = iterator.next();
+            if (propertyKey != null) {
+                String key = propertyKey.toString();
                 // The prefix test ignores case but the reserved check is exact. For example,
                 // "xgappid" in lower case would still be copied.
                 if (key.toLowerCase().startsWith("xg") && !reservedKeys.contains(key)) {

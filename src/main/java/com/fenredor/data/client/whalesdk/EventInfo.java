@@ -3,10 +3,12 @@ package com.fenredor.data.client.whalesdk;
 import java.util.Map;
 
 /**
- * Plain role bean. It does not extend ExtraInfo and keeps its own attributes map instead, which
+ * Plain event bean. It does not extend ExtraInfo and keeps its own attributes map instead, which
  * stays null until set.
+ * WhaleSdkImpl.setRoleInfo sends it as a custom.event (roleId is eventId, roleName eventDesc,
+ * level eventVal, attributes eventBody).
  */
-public class RoleInfo2
+public class EventInfo
 {
   private String roleId;
   private String roleName;
