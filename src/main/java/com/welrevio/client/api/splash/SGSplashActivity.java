@@ -15,9 +15,9 @@ import java.util.List;
 
 /**
  * The launcher activity. It shows the app's splash pictures, the drawables named mCurrentPrefix
- * followed by 0, 1, 2 and so on, one after another: mAnimation1 shows a picture, and
- * SplashSequenceAnimListener then starts mAnimation2 to hide it, whose SplashPicAnimListener puts up
- * the next picture. After the last one SplashHandler opens the game's activity and finishes.
+ * followed by 0, 1, 2 and so on, one after another: mShowAnimation shows a picture, and
+ * SplashSequenceAnimListener then starts mHideAnimation to hide it, whose SplashPicAnimListener puts
+ * up the next picture. After the last one SplashHandler opens the game's activity and finishes.
  */
 public class SGSplashActivity extends Activity {
 
@@ -28,8 +28,8 @@ public class SGSplashActivity extends Activity {
     String mCurrentPrefix = "sg_splash_";
     LinearLayout mLLSplash;
     ImageView mIVSplashPic;
-    Animation mAnimation1;
-    Animation mAnimation2;
+    Animation mShowAnimation;
+    Animation mHideAnimation;
     SplashHandler mHandler;
 
     @Override
@@ -44,17 +44,17 @@ public class SGSplashActivity extends Activity {
              id = ResourceUtils.getDrawableId(this, mCurrentPrefix + mIds.size())) {
             mIds.add(id);
         }
-        mAnimation1 = AnimationUtils.loadAnimation(this, ResourceUtils.getAnimId(this, "sg_splash_pic_show"));
-        mAnimation1.setAnimationListener(new SplashSequenceAnimListener(this));
-        mAnimation2 = AnimationUtils.loadAnimation(this, ResourceUtils.getAnimId(this, "sg_splash_pic_hide"));
-        mAnimation2.setAnimationListener(new SplashPicAnimListener(this));
+        mShowAnimation = AnimationUtils.loadAnimation(this, ResourceUtils.getAnimId(this, "sg_splash_pic_show"));
+        mShowAnimation.setAnimationListener(new SplashSequenceAnimListener(this));
+        mHideAnimation = AnimationUtils.loadAnimation(this, ResourceUtils.getAnimId(this, "sg_splash_pic_hide"));
+        mHideAnimation.setAnimationListener(new SplashPicAnimListener(this));
 
         // Without pictures the splash ends at once.
         if (mIds.isEmpty()) {
             mHandler.sendEmptyMessage(1);
         } else {
             mIVSplashPic.setBackgroundResource(mIds.get(mIndex));
-            mIVSplashPic.startAnimation(mAnimation1);
+            mIVSplashPic.startAnimation(mShowAnimation);
         }
     }
 

@@ -29,7 +29,7 @@ class SplashPicAnimListener implements Animation.AnimationListener {
             int id = activity.mIds.get(activity.mIndex);
             if (id > 0) {
                 activity.mIVSplashPic.setBackgroundResource(id);
-                activity.mIVSplashPic.startAnimation(activity.mAnimation1);
+                activity.mIVSplashPic.startAnimation(activity.mShowAnimation);
             }
         } catch (Exception e) {
             SGLog.e("onAnimationEnd error " + activity.mCurrentPrefix + activity.mIndex, e);

@@ -23,7 +23,7 @@ class SplashSequenceAnimListener implements Animation.AnimationListener {
         // mIndex is incremented before the check. After the last entry of mIds, message 1 is sent
         // instead of starting another animation.
         if ((++activity.mIndex) < activity.mIds.size()) {
-            activity.mIVSplashPic.startAnimation(activity.mAnimation2);
+            activity.mIVSplashPic.startAnimation(activity.mHideAnimation);
         } else {
             activity.mHandler.sendEmptyMessage(1);
         }
