@@ -160,7 +160,7 @@ public abstract class SGChannel implements ISGAd {
         // channel declares it, and the order of the list is unspecified.
         Method[] methods = getClass().getDeclaredMethods();
         Method found = null;
-        Object object2Ret = null;
+        Object result = null;
         for(Method method : methods){
             // Every method with a matching name is tried in turn; argument counts other than 0, 1
             // or 3 are skipped and leave the result unchanged.
@@ -172,15 +172,15 @@ public abstract class SGChannel implements ISGAd {
                 try {
                     // A 0- or 1-argument match ends the search at once.
                     if (0 == paramCount) {
-                        object2Ret = found.invoke(this);
+                        result = found.invoke(this);
                         break;
                     } else if (1 == paramCount) {
-                        object2Ret = found.invoke(this, object);
+                        result = found.invoke(this, object);
                         break;
                     } else if (3 == paramCount) {
                         // There is no break after a 3-argument call, so a later overload with the
                         // same name can still run and replace the returned value.
-                        object2Ret = found.invoke(this, object, callBack, param);
+                        result = found.invoke(this, object, callBack, param);
                     }
                 } catch (IllegalAccessException e) {
                     // Invocation failures, such as a private target or mismatched argument types,
@@ -195,7 +195,7 @@ public abstract class SGChannel implements ISGAd {
             }
         }
         SGLog.i("end to open call");
-        return object2Ret;
+        return result;
     }
 
     /**
