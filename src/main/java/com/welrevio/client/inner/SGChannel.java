@@ -159,28 +159,25 @@ public abstract class SGChannel implements ISGAd {
         // included, and none inherited from SGChannel. A name resolves only if the concrete
         // channel declares it, and the order of the list is unspecified.
         Method[] methods = getClass().getDeclaredMethods();
-        Method found = null;
         Object result = null;
         for(Method method : methods){
             // Every method with a matching name is tried in turn; argument counts other than 0, 1
             // or 3 are skipped and leave the result unchanged.
             if(method.getName().equals(methodName)){
-                found = method;
-
                 int paramCount = method.getParameterTypes().length;
 
                 try {
                     // A 0- or 1-argument match ends the search at once.
                     if (0 == paramCount) {
-                        result = found.invoke(this);
+                        result = method.invoke(this);
                         break;
                     } else if (1 == paramCount) {
-                        result = found.invoke(this, object);
+                        result = method.invoke(this, object);
                         break;
                     } else if (3 == paramCount) {
                         // There is no break after a 3-argument call, so a later overload with the
                         // same name can still run and replace the returned value.
-                        result = found.invoke(this, object, callBack, param);
+                        result = method.invoke(this, object, callBack, param);
                     }
                 } catch (IllegalAccessException e) {
                     // Invocation failures, such as a private target or mismatched argument types,
