@@ -288,32 +288,32 @@ public abstract class SGChannel implements ISGAd {
     /**
      * 用户创建角色
      */
-    public void onCreateRole(RoleInfo degRoleInfo){}
+    public void onCreateRole(RoleInfo roleInfo){}
 
     /**
      * 角色进入游戏
      */
-    public void onEnterGame(RoleInfo degRoleInfo){}
+    public void onEnterGame(RoleInfo roleInfo){}
 
     /**
      * 角色升级
      */
-    public void onRoleLevelup(RoleInfo degRoleInfo){}
+    public void onRoleLevelup(RoleInfo roleInfo){}
 
     /**
      * 任务开始
      */
-    public void onMissionBegin(RoleInfo degRoleInfo, String missionID, String missionName, int missionType, int eventStat, String extraParam){}
+    public void onMissionBegin(RoleInfo roleInfo, String missionID, String missionName, int doMissionTimes, int roleCurrentPower, String extraParam){}
 
     /**
      * 任务完成
      */
-    public void onMissionSuccess(RoleInfo degRoleInfo, String missionID, String missionName, int missionType, int eventStat, String extraParam){}
+    public void onMissionSuccess(RoleInfo roleInfo, String missionID, String missionName, int doMissionTimes, int roleCurrentPower, String extraParam){}
 
     /**
      * 任务失败
      */
-    public void onMissionFail(RoleInfo degRoleInfo, String missionID, String missionName, int missionType, int eventStat, String extraParam){}
+    public void onMissionFail(RoleInfo roleInfo, String missionID, String missionName, int doMissionTimes, int roleCurrentPower, String extraParam){}
 
     public void bindAccount(Activity activity, String LoginExtraParams){}
 
