@@ -161,7 +161,7 @@ public interface ISGSDK {
 
     boolean hasPackedChannel();
 
-    void setConfigProperties(String welreVio);
+    void setConfigProperties(String properties);
 
     void bindSGAcount(Activity activity, String loginJsonStr, String eventId);
 

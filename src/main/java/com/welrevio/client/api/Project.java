@@ -493,8 +493,8 @@ public class Project implements ISGSDK, ISGAd {
     }
 
     @Override
-    public void setConfigProperties(String welreVio) {
-        channel.setConfigProperties(welreVio);
+    public void setConfigProperties(String properties) {
+        channel.setConfigProperties(properties);
     }
 
     @Override

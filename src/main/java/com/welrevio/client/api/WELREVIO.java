@@ -814,9 +814,9 @@ public class WELREVIO implements ISGAd , ISGSDK {
      * logic.
      */
     @Override
-    public void setConfigProperties(String welreVio) {
+    public void setConfigProperties(String properties) {
         if (project != null) {
-            project.setConfigProperties(welreVio);
+            project.setConfigProperties(properties);
         }
     }
 
