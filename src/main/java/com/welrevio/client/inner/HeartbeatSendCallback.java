@@ -15,12 +15,12 @@ class HeartbeatSendCallback implements HttpCallback {
      * Results are only logged; a failed heartbeat is not retried.
      */
     @Override
-    public void onSuccess(String i) {
-        SGLog.i("send Heartbeat data success, ret is " + i);
+    public void onSuccess(String response) {
+        SGLog.i("send Heartbeat data success, ret is " + response);
     }
 
     @Override
-    public void onError(int s) {
-        SGLog.i("send Heartbeat data fail, ret is " + s);
+    public void onError(int errorCode) {
+        SGLog.i("send Heartbeat data fail, ret is " + errorCode);
     }
 }
