@@ -42,11 +42,9 @@ public class SGChannelInfo {
 	
 	public static String buildJson(String Idtoken, String Name, String UserId)
 	{
-		String json;
 		// Values are JSON-escaped, so a"b becomes a\"b; a null value is written as the quoted text
 		// "null".
-		json = "{\"Idtoken\": \"" + escape(Idtoken) + "\"," + "\"Name\": \"" + escape(Name) + "\"," + "\"UserId\": \"" + escape(UserId) +"\"}";
-		return json;
+		return "{\"Idtoken\": \"" + escape(Idtoken) + "\"," + "\"Name\": \"" + escape(Name) + "\"," + "\"UserId\": \"" + escape(UserId) +"\"}";
 	}
 
 	// Escapes a value for use inside a JSON string literal; null stays "null"
