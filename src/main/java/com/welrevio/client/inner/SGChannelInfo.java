@@ -62,11 +62,11 @@ public class SGChannelInfo {
 
 	public static SGChannelInfo parseJson(String json)
 	{
-		SGChannelInfo rs = new SGChannelInfo();
+		SGChannelInfo channelInfo = new SGChannelInfo();
 		if(TextUtils.isEmpty(json))
 		{
 			Logger.log("Json is NULL");
-			return rs;
+			return channelInfo;
 		}
 
 		try
@@ -75,14 +75,14 @@ public class SGChannelInfo {
 
 			// A missing key throws and is caught, keeping the fields read so far and leaving the
 			// rest null.
-			rs.setIdtoken(data.getString("Idtoken"));
-			rs.setName(data.getString("Name"));
-			rs.setUserId(data.getString("UserId"));  	
+			channelInfo.setIdtoken(data.getString("Idtoken"));
+			channelInfo.setName(data.getString("Name"));
+			channelInfo.setUserId(data.getString("UserId"));  	
 		}
 		catch (JSONException e) 
 		{
 			e.printStackTrace();	
 		}
-		return rs;
+		return channelInfo;
 	}
 }
