@@ -38,7 +38,7 @@ public class FacebookDataMonitor implements SGDataMonitor {
 	}
 
 	@Override
-	public void onLoginFail(int code, String message, String orderId) {
+	public void onLoginFail(int code, String sdkAppId, String message) {
 
 	}
 
@@ -106,14 +106,14 @@ public class FacebookDataMonitor implements SGDataMonitor {
 	}
 
 	@Override
-	public void onVirtualCurrencyPurchase(String item, int amount,
-			String currency, int type, String extra) {
+	public void onVirtualCurrencyPurchase(String roleId, int amount,
+			String virtualCurrencyType, int virtualCurrencyTotal, String gameTradeNo) {
 
 	}
 
 	@Override
-	public void onVirtualCurrencyConsume(String id, int type, String name,
-			int amount, String currency, int balance, String extra) {
+	public void onVirtualCurrencyConsume(String roleId, int amount, String virtualCurrencyType,
+			int virtualCurrencyTotal, String itemName, int itemNum, String itemType) {
 
 	}
 
@@ -124,8 +124,8 @@ public class FacebookDataMonitor implements SGDataMonitor {
 	}
 
 	@Override
-	public void onVirtualCurrencyReward(String name, int type, String item,
-			int amount, String currency, String extra, String id) {
+	public void onVirtualCurrencyReward(String roleId, int amount, String virtualCurrencyType,
+			int virtualCurrencyTotal, String gainChannel, String gainChannelType, String gameTradeNo) {
 
 	}
 
@@ -136,7 +136,7 @@ public class FacebookDataMonitor implements SGDataMonitor {
 	}
 
 	@Override
-	public void onEvent(String id, String tag, String extra, int amount,
+	public void onEvent(String roleId, String tag, String extra, int amount,
 			JSONObject json) {
 		// The catch also covers building the bundle, so a failure there only prints a stack trace
 		// and nothing is logged.
@@ -168,8 +168,8 @@ public class FacebookDataMonitor implements SGDataMonitor {
 	}
 
 	@Override
-	public void onMissionBegin(String id, String mapName, String info,
-			int level, int failCount, String failReason) {
+	public void onMissionBegin(String roleId, String missionId, String missionName,
+			int doMissionTimes, int roleCurrentPower, String customParams) {
 
 	}
 
@@ -180,8 +180,8 @@ public class FacebookDataMonitor implements SGDataMonitor {
 	}
 
 	@Override
-	public void onMissionFail(String id, String mapName, String info,
-			int level, int failCount, String failReason) {
+	public void onMissionFail(String roleId, String missionId, String missionName,
+			int doMissionTimes, int roleCurrentPower, String customParams) {
 
 	}
 
@@ -192,13 +192,13 @@ public class FacebookDataMonitor implements SGDataMonitor {
 	}
 
 	@Override
-	public void onMissionSuccess(String id, String mapName, String info,
-			int level, int failCount, String failReason) {
+	public void onMissionSuccess(String roleId, String missionId, String missionName,
+			int doMissionTimes, int roleCurrentPower, String customParams) {
 
 	}
 
 	@Override
-	public void onNewUserMission(String id) {
+	public void onNewUserMission(String roleId) {
 
 	}
 
@@ -213,23 +213,23 @@ public class FacebookDataMonitor implements SGDataMonitor {
 	}
 
 	@Override
-	public void onEnterGame(String message, String orderId) {
-		// Only message is converted into event parameters. orderId is not used.
+	public void onEnterGame(String message, String roleId) {
+		// Only message is converted into event parameters. roleId is not used.
 		Bundle bundle = BundleUtil.toBundle(message);
 		getEventsLogger().logEvent("fb_role_login", bundle);
 
 	}
 
 	@Override
-	public void onCreateRole(String message, String orderId) {
-		// Same conversion as onEnterGame. orderId is not used.
+	public void onCreateRole(String message, String roleId) {
+		// Same conversion as onEnterGame. roleId is not used.
 		Bundle bundle = BundleUtil.toBundle(message);
 		getEventsLogger().logEvent("fb_create_role", bundle);
 
 	}
 
 	@Override
-	public void onRoleLevelUp(String message, String orderId) {
+	public void onRoleLevelUp(String message, String roleId) {
 		// A null or empty message skips logging. Unlike onEvent, nothing here catches a level text
 		// that is not a number.
 		if (!TextUtils.isEmpty(message)) {
@@ -261,14 +261,14 @@ public class FacebookDataMonitor implements SGDataMonitor {
 	}
 
 	@Override
-	public void onPublicFunCodeUse(String id, String userId, String gameId,
-			String channel, String extra) {
+	public void onPublicFunCodeUse(String roleId, String funCode, String funCodeDesc,
+			String funCodeType, String funCodeBatchId) {
 
 	}
 
 	@Override
-	public void onPrivateFunCodeUse(String code, String gameId, String userId,
-			String channel, String id) {
+	public void onPrivateFunCodeUse(String roleId, String funCode, String funCodeDesc,
+			String funCodeType, String funCodeBatchId) {
 
 	}
 
@@ -330,12 +330,12 @@ public class FacebookDataMonitor implements SGDataMonitor {
 	}
 
 	@Override
-	public void login(Activity activity, String message) {
+	public void login(Activity activity, String customParams) {
 
 	}
 
 	@Override
-	public void logout(Activity activity, String message) {
+	public void logout(Activity activity, String customParams) {
 
 	}
 
@@ -350,12 +350,12 @@ public class FacebookDataMonitor implements SGDataMonitor {
 	}
 
 	@Override
-	public void onInitSuccess(int code, String message, String detail) {
+	public void onInitSuccess(int code, String sdkAppId, String message) {
 
 	}
 
 	@Override
-	public void onInitFail(int code, String message, String detail) {
+	public void onInitFail(int code, String sdkAppId, String message) {
 
 	}
 

@@ -15,7 +15,7 @@ public interface SGDataMonitor {
 
     void onLoginSuccess(int code, String message);
 
-    void onLoginFail(int code, String message, String orderId);
+    void onLoginFail(int code, String sdkAppId, String message);
 
     void onLoginCancel(int code, String message);
 
@@ -41,41 +41,41 @@ public interface SGDataMonitor {
 
     void onVirtalCurrencyConsume(String id, String currency, int amount, String extra);
 
-    void onVirtualCurrencyPurchase(String item, int amount, String currency, int type, String extra);
+    void onVirtualCurrencyPurchase(String roleId, int amount, String virtualCurrencyType, int virtualCurrencyTotal, String gameTradeNo);
 
-    void onVirtualCurrencyConsume(String id, int type, String name, int amount, String currency, int balance, String extra);
+    void onVirtualCurrencyConsume(String roleId, int amount, String virtualCurrencyType, int virtualCurrencyTotal, String itemName, int itemNum, String itemType);
 
     void onVirtualCurrencyReward(String currency, String extra, int amount, String type, String name);
 
-    void onVirtualCurrencyReward(String name, int type, String item, int amount, String currency, String extra, String id);
+    void onVirtualCurrencyReward(String roleId, int amount, String virtualCurrencyType, int virtualCurrencyTotal, String gainChannel, String gainChannelType, String gameTradeNo);
 
     void onVirtualCurrencyReward(String name, String type, int amount, String extra);
 
-    void onEvent(String id, String tag, String extra, int amount, JSONObject json);
+    void onEvent(String roleId, String tag, String extra, int amount, JSONObject json);
 
     void onMissionBegin(String id, String mapName, String info, String level);
 
-    void onMissionBegin(String id, String mapName, String info, int level, int failCount, String failReason);
+    void onMissionBegin(String roleId, String missionId, String missionName, int doMissionTimes, int roleCurrentPower, String customParams);
 
     void onMissionFail(String id, String mapName, String info, String level);
 
-    void onMissionFail(String id, String mapName, String info, int level, int failCount, String failReason);
+    void onMissionFail(String roleId, String missionId, String missionName, int doMissionTimes, int roleCurrentPower, String customParams);
 
     void onMissionSuccess(String id, String mapName, String info, String level);
 
-    void onMissionSuccess(String id, String mapName, String info, int level, int failCount, String failReason);
+    void onMissionSuccess(String roleId, String missionId, String missionName, int doMissionTimes, int roleCurrentPower, String customParams);
 
-    void onNewUserMission(String id);
+    void onNewUserMission(String roleId);
 
     void onGameLoadConfig();
 
     void onGameLoadResource();
 
-    void onEnterGame(String message, String orderId);
+    void onEnterGame(String message, String roleId);
 
-    void onCreateRole(String message, String orderId);
+    void onCreateRole(String message, String roleId);
 
-    void onRoleLevelUp(String message, String orderId);
+    void onRoleLevelUp(String message, String roleId);
 
     void onNoChannelExiter();
 
@@ -85,9 +85,9 @@ public interface SGDataMonitor {
 
     void onOpenAnnouncement();
 
-    void onPublicFunCodeUse(String id, String userId, String gameId, String channel, String extra);
+    void onPublicFunCodeUse(String roleId, String funCode, String funCodeDesc, String funCodeType, String funCodeBatchId);
 
-    void onPrivateFunCodeUse(String code, String gameId, String userId, String channel, String id);
+    void onPrivateFunCodeUse(String roleId, String funCode, String funCodeDesc, String funCodeType, String funCodeBatchId);
 
     void onApplicationCreate(Context context);
 
@@ -111,15 +111,15 @@ public interface SGDataMonitor {
 
     void onDestroy(Activity activity);
 
-    void login(Activity activity, String message);
+    void login(Activity activity, String customParams);
 
-    void logout(Activity activity, String message);
+    void logout(Activity activity, String customParams);
 
     void addCommonAttribute(String key, String value);
 
     void setPingServer(String serverIp);
 
-    void onInitSuccess(int code, String message, String detail);
+    void onInitSuccess(int code, String sdkAppId, String message);
 
-    void onInitFail(int code, String message, String detail);
+    void onInitFail(int code, String sdkAppId, String message);
 }
