@@ -159,28 +159,25 @@ public abstract class SGChannel implements ISGAd {
         // included, and none inherited from SGChannel. A name resolves only if the concrete
         // channel declares it, and the order of the list is unspecified.
         Method[] methods = getClass().getDeclaredMethods();
-        Method found = null;
-        Object object2Ret = null;
+        Object result = null;
         for(Method method : methods){
             // Every method with a matching name is tried in turn; argument counts other than 0, 1
             // or 3 are skipped and leave the result unchanged.
             if(method.getName().equals(methodName)){
-                found = method;
-
                 int paramCount = method.getParameterTypes().length;
 
                 try {
                     // A 0- or 1-argument match ends the search at once.
                     if (0 == paramCount) {
-                        object2Ret = found.invoke(this);
+                        result = method.invoke(this);
                         break;
                     } else if (1 == paramCount) {
-                        object2Ret = found.invoke(this, object);
+                        result = method.invoke(this, object);
                         break;
                     } else if (3 == paramCount) {
                         // There is no break after a 3-argument call, so a later overload with the
                         // same name can still run and replace the returned value.
-                        object2Ret = found.invoke(this, object, callBack, param);
+                        result = method.invoke(this, object, callBack, param);
                     }
                 } catch (IllegalAccessException e) {
                     // Invocation failures, such as a private target or mismatched argument types,
@@ -195,7 +192,7 @@ public abstract class SGChannel implements ISGAd {
             }
         }
         SGLog.i("end to open call");
-        return object2Ret;
+        return result;
     }
 
     /**
@@ -291,32 +288,32 @@ public abstract class SGChannel implements ISGAd {
     /**
      * 用户创建角色
      */
-    public void onCreateRole(RoleInfo degRoleInfo){}
+    public void onCreateRole(RoleInfo roleInfo){}
 
     /**
      * 角色进入游戏
      */
-    public void onEnterGame(RoleInfo degRoleInfo){}
+    public void onEnterGame(RoleInfo roleInfo){}
 
     /**
      * 角色升级
      */
-    public void onRoleLevelup(RoleInfo degRoleInfo){}
+    public void onRoleLevelup(RoleInfo roleInfo){}
 
     /**
      * 任务开始
      */
-    public void onMissionBegin(RoleInfo degRoleInfo, String missionID, String missionName, int missionType, int eventStat, String extraParam){}
+    public void onMissionBegin(RoleInfo roleInfo, String missionID, String missionName, int doMissionTimes, int roleCurrentPower, String extraParam){}
 
     /**
      * 任务完成
      */
-    public void onMissionSuccess(RoleInfo degRoleInfo, String missionID, String missionName, int missionType, int eventStat, String extraParam){}
+    public void onMissionSuccess(RoleInfo roleInfo, String missionID, String missionName, int doMissionTimes, int roleCurrentPower, String extraParam){}
 
     /**
      * 任务失败
      */
-    public void onMissionFail(RoleInfo degRoleInfo, String missionID, String missionName, int missionType, int eventStat, String extraParam){}
+    public void onMissionFail(RoleInfo roleInfo, String missionID, String missionName, int doMissionTimes, int roleCurrentPower, String extraParam){}
 
     public void bindAccount(Activity activity, String LoginExtraParams){}
 

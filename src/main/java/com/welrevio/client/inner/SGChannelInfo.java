@@ -42,11 +42,9 @@ public class SGChannelInfo {
 	
 	public static String buildJson(String Idtoken, String Name, String UserId)
 	{
-		String json;
 		// Values are JSON-escaped, so a"b becomes a\"b; a null value is written as the quoted text
 		// "null".
-		json = "{\"Idtoken\": \"" + escape(Idtoken) + "\"," + "\"Name\": \"" + escape(Name) + "\"," + "\"UserId\": \"" + escape(UserId) +"\"}";
-		return json;
+		return "{\"Idtoken\": \"" + escape(Idtoken) + "\"," + "\"Name\": \"" + escape(Name) + "\"," + "\"UserId\": \"" + escape(UserId) +"\"}";
 	}
 
 	// Escapes a value for use inside a JSON string literal; null stays "null"
@@ -64,11 +62,11 @@ public class SGChannelInfo {
 
 	public static SGChannelInfo parseJson(String json)
 	{
-		SGChannelInfo rs = new SGChannelInfo();
+		SGChannelInfo channelInfo = new SGChannelInfo();
 		if(TextUtils.isEmpty(json))
 		{
 			Logger.log("Json is NULL");
-			return rs;
+			return channelInfo;
 		}
 
 		try
@@ -77,14 +75,14 @@ public class SGChannelInfo {
 
 			// A missing key throws and is caught, keeping the fields read so far and leaving the
 			// rest null.
-			rs.setIdtoken(data.getString("Idtoken"));
-			rs.setName(data.getString("Name"));
-			rs.setUserId(data.getString("UserId"));  	
+			channelInfo.setIdtoken(data.getString("Idtoken"));
+			channelInfo.setName(data.getString("Name"));
+			channelInfo.setUserId(data.getString("UserId"));  	
 		}
 		catch (JSONException e) 
 		{
 			e.printStackTrace();	
 		}
-		return rs;
+		return channelInfo;
 	}
 }
