@@ -55,23 +55,23 @@ public class KSBiSdk {
     }
 
     public void flush() {
-        getSdk().initialize();
+        getSdk().onDeviceConnect();
     }
 
 
     public void logAccountLogin(String acc) {
         log("accLoginSuccess: " + acc );
-        getSdk().setAppId(acc);
+        getSdk().onAccountLogin(acc);
     }
 
     public void logRoleLogin(UserInfo userInfo) {
         log("roleLogin: " );
-        getSdk().setUserInfo(userInfo);
+        getSdk().onRoleLogin(userInfo);
     }
 
     public void logRoleLevelUp(String level) {
         log("roleLevelUp: " );
-        getSdk().logEvent(level);
+        getSdk().onRoleLevelUp(level);
     }
 
     public void onPause() {
@@ -86,16 +86,16 @@ public class KSBiSdk {
 
     public void logPayFinish(ExitInfo exitInfo) {
         log("logPayFinish: " );
-        getSdk().setExitInfo(exitInfo);
+        getSdk().onPayFinish(exitInfo);
     }
 
     public void logCustomEvent(String key, String value) {
         log("logCustomeEvent: " + key );
-        getSdk().putExtra(key, value);
+        getSdk().onEvent(key, value);
     }
 
     public void logCustomEventWithInfo(EventInfo eventInfo) {
         log("logCustomEventWithInfo: " );
-        getSdk().setRoleInfo(eventInfo);
+        getSdk().onEvent(eventInfo);
     }
 }

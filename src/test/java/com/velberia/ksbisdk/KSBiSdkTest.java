@@ -113,39 +113,39 @@ public class KSBiSdkTest {
         ProductInfo consumed = new ProductInfo();
         consumed.setPlayerLevel(5);
         consumed.setPlayerName("sword");
-        sdk.setProductInfo(consumed);
+        sdk.onItemConsume(consumed);
         ServerInfo gained = new ServerInfo();
         gained.setPlayerLevel(2);
         gained.setPlayerName("shield");
         gained.setServerId("quest");
-        sdk.setServerInfo(gained);
+        sdk.onItemGain(gained);
         RewardInfo reward = new RewardInfo();
         reward.setPrice(10);
         reward.setShareTitle("daily");
-        sdk.setShareInfo(reward);
+        sdk.onVirtualCurrencyGain(reward);
         PriceInfo bought = new PriceInfo();
         bought.setPrice(20);
         bought.setCurrency("gem");
-        sdk.submitPayment(bought, "trade-b");
+        sdk.onVirtualCurrencyGainForPurchased(bought, "trade-b");
         OrderInfo spent = new OrderInfo();
         spent.setOrderNo("potion");
         spent.setCount(2);
-        sdk.setOrderInfo(spent);
+        sdk.onVirtualCurrencyConsume(spent);
         LoginInfo mission = new LoginInfo();
         mission.setAccountId("bi.mission.b");
-        sdk.setLoginInfo(mission);
-        sdk.loginWith(mission);
-        sdk.updateLoginInfo(mission);
+        sdk.onMissionBegin(mission);
+        sdk.onMissionSuccess(mission);
+        sdk.onMissionFail(mission);
         AccountInfo funCode = new AccountInfo();
         funCode.setOpenId("CODE-1");
-        sdk.setAccountInfo(funCode);
-        sdk.bindAccount(funCode);
-        sdk.resumeGameResource();
-        sdk.showGameConfig();
+        sdk.onPrivateFunCodeUse(funCode);
+        sdk.onPublicFunCodeUse(funCode);
+        sdk.onGameResourceLoad();
+        sdk.onGameConfigLoad();
         sdk.openAnnouncement();
         sdk.closeAnnouncement();
         sdk.finishNewUserMission();
-        sdk.trackEvent("127.0.0.1");
+        sdk.ping("127.0.0.1");
 
         assertEquals(-5, await("item.change", "itemName", "sword").getInt("amount"));
         assertEquals("quest", await("item.change", "itemName", "shield").getString("gainChannel"));
@@ -165,9 +165,9 @@ public class KSBiSdkTest {
 
         // destroy stops sending until the SDK is attached again
         sdk.destroy();
-        sdk.putExtra("bi.after.destroy", "dropped");
+        sdk.onEvent("bi.after.destroy", "dropped");
         KSBiSdk.getInstance().init(app);
-        sdk.putExtra("bi.after.init", "sent");
+        sdk.onEvent("bi.after.init", "sent");
         await("custom.event", "eventId", "bi.after.init");
         assertNull(find("custom.event", "eventId", "bi.after.destroy"));
     }
@@ -195,13 +195,13 @@ public class KSBiSdkTest {
     public void missionDurationLeavesOutPausedTimeAndIsTakenOnce() throws Exception {
         LoginInfo mission = new LoginInfo();
         mission.setAccountId("bi.mission.d");
-        WhaleSdkFactory.getInstance().setLoginInfo(mission);
+        WhaleSdkFactory.getInstance().onMissionBegin(mission);
         Thread.sleep(1200);
         KSBiSdk.getInstance().onPause();
         Thread.sleep(1200);
         KSBiSdk.getInstance().onResume();
-        WhaleSdkFactory.getInstance().loginWith(mission);
-        WhaleSdkFactory.getInstance().updateLoginInfo(mission);
+        WhaleSdkFactory.getInstance().onMissionSuccess(mission);
+        WhaleSdkFactory.getInstance().onMissionFail(mission);
         assertEquals(1, await("role.mission", "missionName", "bi.mission.d", "missionFlag", "success").getInt("missionDuration"));
         assertEquals(0, await("role.mission", "missionName", "bi.mission.d", "missionFlag", "failed").getInt("missionDuration"));
     }

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Plain event bean. It does not extend ExtraInfo and keeps its own attributes map instead, which
  * stays null until set.
- * WhaleSdkImpl.setRoleInfo sends it as a custom.event (roleId is eventId, roleName eventDesc,
+ * WhaleSdkImpl.onEvent sends it as a custom.event (roleId is eventId, roleName eventDesc,
  * level eventVal, attributes eventBody).
  */
 public class EventInfo

@@ -2,7 +2,7 @@ package com.fenredor.data.client.whalesdk;
 
 /**
  * Reward bean; extending PriceInfo gives it price, currency and discount fields too.
- * WhaleSdkImpl.setShareInfo sends it as a virtualcurrency.reward (shareTitle is gainChannel,
+ * WhaleSdkImpl.onVirtualCurrencyGain sends it as a virtualcurrency.reward (shareTitle is gainChannel,
  * shareContent gainChannelType).
  */
 public class RewardInfo extends PriceInfo

@@ -8,7 +8,7 @@ package com.fenredor.data.client.whalesdk;
 public class UserInfo extends ExtraInfo
 {
   /**
-   * When getUserInfo() returns a null object, no heartbeat is sent. When it returns an object
+   * When getRoleInfo() returns a null object, no heartbeat is sent. When it returns an object
    * whose fields are all null, a heartbeat is still sent.
    */
   private String userId = null;

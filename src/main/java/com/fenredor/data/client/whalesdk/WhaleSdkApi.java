@@ -4,60 +4,60 @@ import android.content.Context;
 
 /**
  * SDK facade; WhaleSdkFactory hands out the WhaleSdkImpl instance. HeartbeatTask calls
- * getUserInfo() on every due heartbeat and sends nothing while it returns null.
+ * getRoleInfo() on every due heartbeat and sends nothing while it returns null.
  */
 public abstract interface WhaleSdkApi
 {
-  public abstract void initialize();
+  public abstract void onDeviceConnect();
 
   public abstract void attachContext(Context context);
 
   public abstract void initWithConfig(Context context, String appId, String channelId);
 
-  public abstract void setRoleInfo(EventInfo eventInfo);
+  public abstract void onEvent(EventInfo eventInfo);
 
-  public abstract void setAccountInfo(AccountInfo accountInfo);
+  public abstract void onPrivateFunCodeUse(AccountInfo accountInfo);
 
-  public abstract void setProductInfo(ProductInfo productInfo);
+  public abstract void onItemConsume(ProductInfo productInfo);
 
-  public abstract void setServerInfo(ServerInfo serverInfo);
+  public abstract void onItemGain(ServerInfo serverInfo);
 
-  public abstract void setLoginInfo(LoginInfo loginInfo);
+  public abstract void onMissionBegin(LoginInfo loginInfo);
 
-  public abstract void setExitInfo(ExitInfo exitInfo);
+  public abstract void onPayFinish(ExitInfo exitInfo);
 
-  public abstract void setUserInfo(UserInfo userInfo);
+  public abstract void onRoleLogin(UserInfo userInfo);
 
-  public abstract void setOrderInfo(OrderInfo orderInfo);
+  public abstract void onVirtualCurrencyConsume(OrderInfo orderInfo);
 
-  public abstract void setShareInfo(RewardInfo rewardInfo);
+  public abstract void onVirtualCurrencyGain(RewardInfo rewardInfo);
 
   /**
    * Takes a PriceInfo, so an OrderInfo or RewardInfo can be passed here too.
    */
-  public abstract void submitPayment(PriceInfo priceInfo, String extra);
+  public abstract void onVirtualCurrencyGainForPurchased(PriceInfo priceInfo, String gameTradeNo);
 
-  public abstract void setAppId(String appId);
+  public abstract void onAccountLogin(String accountId);
 
-  public abstract void putExtra(String key, String value);
+  public abstract void onEvent(String eventId, String eventDesc);
 
-  public abstract void login();
+  public abstract void onAccountLogout();
 
-  public abstract void bindAccount(AccountInfo accountInfo);
+  public abstract void onPublicFunCodeUse(AccountInfo accountInfo);
 
-  public abstract void loginWith(LoginInfo loginInfo);
+  public abstract void onMissionSuccess(LoginInfo loginInfo);
 
-  public abstract void logEvent(String event);
+  public abstract void onRoleLevelUp(String roleLevel);
 
-  public abstract UserInfo getUserInfo();
+  public abstract UserInfo getRoleInfo();
 
-  public abstract void updateLoginInfo(LoginInfo loginInfo);
+  public abstract void onMissionFail(LoginInfo loginInfo);
 
-  public abstract void trackEvent(String event);
+  public abstract void ping(String ipAddress);
 
-  public abstract void logout();
+  public abstract void onRoleLogout();
 
-  public abstract void resumeGameResource();
+  public abstract void onGameResourceLoad();
 
   public abstract void pause();
 
@@ -65,17 +65,17 @@ public abstract interface WhaleSdkApi
 
   public abstract void destroy();
 
-  public abstract void showGameConfig();
+  public abstract void onGameConfigLoad();
 
   public abstract void openAnnouncement();
 
   public abstract void closeAnnouncement();
 
-  public abstract String getChannelId();
+  public abstract String getAccountId();
 
-  public abstract String getToken();
+  public abstract String getSessionId();
 
-  public abstract String getDeviceId();
+  public abstract String getVersion();
 
   public abstract void finishNewUserMission();
 }

@@ -125,7 +125,7 @@ public class HeartbeatTask implements Runnable {
 
   private void sendHeartbeat() throws JSONException
   {
-    UserInfo userInfo = this.sdkApi.getUserInfo();
+    UserInfo userInfo = this.sdkApi.getRoleInfo();
     if (userInfo != null) {
       JSONObject message = JsonParams.build("msgType", "device.heartbeat", "role", userInfo);
 

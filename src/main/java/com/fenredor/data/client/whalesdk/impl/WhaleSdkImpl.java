@@ -53,7 +53,7 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 	private String sessionId = null;
 	private UserInfo role = null;
 	/**
-	 * One StopWatch per mission, keyed by LoginInfo.getAccountId(). setLoginInfo creates or
+	 * One StopWatch per mission, keyed by LoginInfo.getAccountId(). onMissionBegin creates or
 	 * restarts an entry, reportMission removes it, and resume and pause start or pause every
 	 * entry.
 	 */
@@ -76,7 +76,7 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 	}
 	
 	@Override
-	public synchronized void initWithConfig(Context context, String gameKey, String secretKey) {
+	public synchronized void initWithConfig(Context context, String appId, String channelId) {
 		if (initialized) {
 			return;
 		}
@@ -84,7 +84,7 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 			// initialized is set only after every step finishes, so sendMessage drops all messages
 			// until then.
 			this.context = context;
-			this.initConfig(context, gameKey, secretKey);
+			this.initConfig(context, appId, channelId);
 			this.initStatistics(context);
 			this.initNetwork(context);
 			this.initPlaceholder(context);
@@ -120,17 +120,17 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 		SdkStorage.init(context);
 	}
 
-	private void initConfig(Context context, String gameKey, String secretKey) {
-		WhaleSDKConfig.init(context, gameKey, secretKey);
+	private void initConfig(Context context, String appId, String channelId) {
+		WhaleSDKConfig.init(context, appId, channelId);
 	}
 
 	@Override
-	public void initialize() {
+	public void onDeviceConnect() {
 		try {
 			JSONObject message = JsonParams.build("msgType", "device.connect");
 			sendMessage(message);
 			// This sends a second message, a custom.event with this id, after device.connect.
-			this.putExtra("whalesdk.device.connect", "\u7481\u60e7\ue62c\u6769\u70b4\u5e34\u93c8\u5d85\u59df\u9363\ufffd");
+			this.onEvent("whalesdk.device.connect", "\u7481\u60e7\ue62c\u6769\u70b4\u5e34\u93c8\u5d85\u59df\u9363\ufffd");
 		} catch (Exception e) {
 			LOG.error("error in WhaleSDK.onDeviceConnect()", e);
 		}
@@ -154,13 +154,13 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 	}
 
 	@Override
-	public void setAppId(String accountId) {
+	public void onAccountLogin(String accountId) {
 		if (accountId == null) {
 			return;
 		}
 		try {
 			if (this.accountId != null) {
-				login();
+				onAccountLogout();
 			}
 			this.accountId = accountId;
 			this.sessionId = UUID.randomUUID().toString();
@@ -168,26 +168,26 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 					"onlineSessionId", sessionId,
 					"loginFlag", "login");
 			sendMessage(message);
-			this.putExtra("whalesdk.account.login", "\u5a13\u72bb\u4ebe\u7490\ufe40\u5f7f\u9427\u8bf2\u7d8d");
+			this.onEvent("whalesdk.account.login", "\u5a13\u72bb\u4ebe\u7490\ufe40\u5f7f\u9427\u8bf2\u7d8d");
 		} catch (Exception e) {
 			LOG.error("error in WhaleSDK.onAccountLogin()", e);
 		}
 	}
 
 	@Override
-	public void login() {
+	public void onAccountLogout() {
 		role = null;
 		accountId = null;
 		sessionId = null;
 	}
 
 	@Override
-	public UserInfo getUserInfo() {
+	public UserInfo getRoleInfo() {
 		return role;
 	}
 
 	@Override
-	public void setUserInfo(UserInfo userInfo) {
+	public void onRoleLogin(UserInfo userInfo) {
 		try {
 			if (role != null) {
 				LOG.warn("Role[" + userInfo.getUserId() + "] has logined");
@@ -199,14 +199,14 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 			JSONObject message = JsonParams.build("msgType", "role.login",
 					"roleInfo", userInfo, "loginFlag", "login");
 			sendMessage(message);
-			this.putExtra("whalesdk.role.login", "\u7459\u6395\u58ca\u9427\u8bf2\u7d8d");
+			this.onEvent("whalesdk.role.login", "\u7459\u6395\u58ca\u9427\u8bf2\u7d8d");
 		} catch (Exception e) {
 			LOG.error("error in WhaleSDK.onRoleLogin()", e);
 		}
 	}
 
 	@Override
-	public void logout() {
+	public void onRoleLogout() {
 		try {
 			if (role == null) {
 				return;
@@ -255,13 +255,13 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 	}
 
 	@Override
-	public void logEvent(String levelName) {
+	public void onRoleLevelUp(String roleLevel) {
 		try {
 			if (role == null) {
 				LOG.error("Error when roleLevelUp role is null.");
 				return;
 			}
-			role.setUserName(levelName);
+			role.setUserName(roleLevel);
 			JSONObject message = JsonParams.build("msgType", "role.level",
 					"roleInfo", role);
 			sendMessage(message);
@@ -271,7 +271,7 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 	}
 
 	@Override
-	public void setExitInfo(ExitInfo payInfo) {
+	public void onPayFinish(ExitInfo payInfo) {
 		if (payInfo == null) {
 			return;
 		}
@@ -286,7 +286,7 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 	}
 
 	@Override
-	public void setLoginInfo(LoginInfo missionInfo) {
+	public void onMissionBegin(LoginInfo missionInfo) {
 		try {
 			if (missionInfo == null || TextUtils.isEmpty(missionInfo.getAccountId())) {
 				return;
@@ -298,7 +298,7 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 			StopWatch stopWatch = missions.get(missionInfo.getAccountId());
 			stopWatch.restart();
 			JSONObject message = JsonParams.build("msgType", "role.mission",
-					"roleInfo", getUserInfo(), "missionId", missionInfo.getToken(),
+					"roleInfo", getRoleInfo(), "missionId", missionInfo.getToken(),
 					"missionName", missionInfo.getAccountId(),
 					"missionFlag", "enter",
 					"doMissionTimes", missionInfo.getLoginType(),
@@ -310,7 +310,7 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 	}
 
 	@Override
-	public void loginWith(LoginInfo missionInfo) {
+	public void onMissionSuccess(LoginInfo missionInfo) {
 		try {
 			reportMission("success", missionInfo);
 		} catch (Exception e) {
@@ -319,7 +319,7 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 	}
 
 	@Override
-	public void updateLoginInfo(LoginInfo missionInfo) {
+	public void onMissionFail(LoginInfo missionInfo) {
 		try {
 			reportMission("failed", missionInfo);
 		} catch (Exception e) {
@@ -354,13 +354,13 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 	}
 
 	@Override
-	public void setRoleInfo(EventInfo eventInfo) {
+	public void onEvent(EventInfo eventInfo) {
 		if (eventInfo == null) {
 			return;
 		}
 		try {
 			JSONObject message = JsonParams.build("msgType", "custom.event",
-					"roleInfo", getUserInfo(),
+					"roleInfo", getRoleInfo(),
 					"eventId", eventInfo.getRoleId(),
 					"eventDesc", eventInfo.getRoleName(),
 					"eventVal", eventInfo.getLevel(),
@@ -372,29 +372,29 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 	}
 	
 	/**
-	 * This sends a custom.event with eventId = roleId and eventDesc = roleName. Like every
+	 * This sends a custom.event with the given eventId and eventDesc. Like every
 	 * message, it is dropped before init.
 	 */
 	@Override
-	public void putExtra(String roleId, String roleName) {
+	public void onEvent(String eventId, String eventDesc) {
 		EventInfo eventInfo = new EventInfo();
-		eventInfo.setRoleId(roleId);
-		eventInfo.setRoleName(roleName);
-		setRoleInfo(eventInfo);
+		eventInfo.setRoleId(eventId);
+		eventInfo.setRoleName(eventDesc);
+		onEvent(eventInfo);
 	}
 
 	@Override
-	public String getChannelId() {
+	public String getAccountId() {
 		return accountId;
 	}
 
 	@Override
-	public String getToken() {
+	public String getSessionId() {
 		return sessionId;
 	}
 
 	@Override
-	public void trackEvent(String ipAddress) {
+	public void ping(String ipAddress) {
 		try {
 			PingTarget target = new PingTarget(ipAddress);
 			PingReportTask task = new PingReportTask(target, connection);
@@ -405,18 +405,18 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 	}
 
 	@Override
-	public void setShareInfo(RewardInfo shareInfo) {
-		if (shareInfo == null) {
+	public void onVirtualCurrencyGain(RewardInfo rewardInfo) {
+		if (rewardInfo == null) {
 			return;
 		}
 		try {
 			JSONObject message = JsonParams.build("msgType", "virtualcurrency.reward",
-					"roleInfo", getUserInfo(), "gold", shareInfo.getPrice(),
-					"virtualCurrencyType", shareInfo.getCurrency(),
-					"virtualCurrencyTotal", shareInfo.getDiscount(),
-					"gainChannel", shareInfo.getShareTitle(),
-					"gainChannelType", shareInfo.getShareContent(),
-					"ext", shareInfo.getExtras());
+					"roleInfo", getRoleInfo(), "gold", rewardInfo.getPrice(),
+					"virtualCurrencyType", rewardInfo.getCurrency(),
+					"virtualCurrencyTotal", rewardInfo.getDiscount(),
+					"gainChannel", rewardInfo.getShareTitle(),
+					"gainChannelType", rewardInfo.getShareContent(),
+					"ext", rewardInfo.getExtras());
 			sendMessage(message);
 		} catch (Exception e) {
 			LOG.error("error in WhaleSDK.onVirtualCurrencyGain()", e);
@@ -424,13 +424,13 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 	}
 
 	@Override
-	public void submitPayment(PriceInfo priceInfo, String gameTradeNo) {
+	public void onVirtualCurrencyGainForPurchased(PriceInfo priceInfo, String gameTradeNo) {
 		if (priceInfo == null) {
 			return;
 		}
 		try {
 			JSONObject message = JsonParams.build("msgType", "virtualcurrency.purchase",
-					"roleInfo", getUserInfo(), 
+					"roleInfo", getRoleInfo(), 
 					"gold", priceInfo.getPrice(),
 					"virtualCurrencyType", priceInfo.getCurrency(),
 					"virtualCurrencyTotal", priceInfo.getDiscount(), 
@@ -443,13 +443,13 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 	}
 
 	@Override
-	public void setOrderInfo(OrderInfo orderInfo) {
+	public void onVirtualCurrencyConsume(OrderInfo orderInfo) {
 		if (orderInfo == null) {
 			return;
 		}
 		try {
 			JSONObject message = JsonParams.build("msgType", "virtualcurrency.consume",
-					"roleInfo", getUserInfo(),
+					"roleInfo", getRoleInfo(),
 					"gold", orderInfo.getPrice(),
 					"virtualCurrencyType", orderInfo.getCurrency(),
 					"virtualCurrencyTotal", orderInfo.getDiscount(),
@@ -462,13 +462,13 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 	}
 
 	@Override
-	public void setServerInfo(ServerInfo serverInfo) {
+	public void onItemGain(ServerInfo serverInfo) {
 		if (serverInfo == null) {
 			return;
 		}
 		try {
 			JSONObject message = JsonParams.build("msgType", "item.change",
-					"roleInfo", getUserInfo(), "amount", serverInfo.getPlayerLevel(),
+					"roleInfo", getRoleInfo(), "amount", serverInfo.getPlayerLevel(),
 					"itemName", serverInfo.getPlayerName(), "itemType",
 					serverInfo.getGuildName(), "itemTotal", serverInfo.getCombatPower(),
 					"gainChannel", serverInfo.getServerId(), "gainChannelType",
@@ -480,7 +480,7 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 	}
 
 	@Override
-	public void setProductInfo(ProductInfo productInfo) {
+	public void onItemConsume(ProductInfo productInfo) {
 		// The sign change is written back into the caller's ProductInfo, so an amount of 5 stays
 		// -5 on that object after the call. Zero and negative amounts are sent unchanged.
 		if (productInfo == null) {
@@ -492,7 +492,7 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 				productInfo.setPlayerLevel(-productInfo.getPlayerLevel());
 			}
 			JSONObject message = JsonParams.build("msgType", "item.change",
-					"roleInfo", getUserInfo(), "amount", productInfo.getPlayerLevel(),
+					"roleInfo", getRoleInfo(), "amount", productInfo.getPlayerLevel(),
 					"itemName", productInfo.getPlayerName(), "itemType",
 					productInfo.getGuildName(), "itemTotal", productInfo.getCombatPower(),
 					"gainChannel", productInfo.getProductId(), "gainChannelType",
@@ -504,32 +504,32 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 	}
 
 	@Override
-	public void resumeGameResource() {
-		putExtra("whalesdk.gameresource.load", "\u5a13\u544a\u5799\u9354\u72ba\u6d47\u74a7\u52ec\u7c2e");
+	public void onGameResourceLoad() {
+		onEvent("whalesdk.gameresource.load", "\u5a13\u544a\u5799\u9354\u72ba\u6d47\u74a7\u52ec\u7c2e");
 	}
 
 	@Override
-	public void showGameConfig() {
-		putExtra("whalesdk.gameconfig.load", "\u5a13\u544a\u5799\u9354\u72ba\u6d47\u95b0\u5d87\u7586");
+	public void onGameConfigLoad() {
+		onEvent("whalesdk.gameconfig.load", "\u5a13\u544a\u5799\u9354\u72ba\u6d47\u95b0\u5d87\u7586");
 	}
 
 	@Override
 	public void openAnnouncement() {
-		putExtra("whalesdk.announcement.open", "\u5a13\u544a\u5799\u93b5\u64b3\u7d11\u934f\ue100\u61a1");
+		onEvent("whalesdk.announcement.open", "\u5a13\u544a\u5799\u93b5\u64b3\u7d11\u934f\ue100\u61a1");
 	}
 
 	@Override
 	public void closeAnnouncement() {
-		putExtra("whalesdk.announcement.close", "\u5a13\u544a\u5799\u934f\u62bd\u68f4\u934f\ue100\u61a1");
+		onEvent("whalesdk.announcement.close", "\u5a13\u544a\u5799\u934f\u62bd\u68f4\u934f\ue100\u61a1");
 	}
 
 	@Override
 	public void finishNewUserMission() {
-		putExtra("whalesdk.newusermission.finish", "\u93c2\u7248\u589c\u6d60\u8bf2\u59df\u7f01\u64b4\u6f6b");
+		onEvent("whalesdk.newusermission.finish", "\u93c2\u7248\u589c\u6d60\u8bf2\u59df\u7f01\u64b4\u6f6b");
 	}
 
 	@Override
-	public void setAccountInfo(AccountInfo privateFunCode) {
+	public void onPrivateFunCodeUse(AccountInfo privateFunCode) {
 		try {
 			reportFunCode(privateFunCode, "private");
 		} catch (Exception e) {
@@ -538,7 +538,7 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 	}
 
 	@Override
-	public void bindAccount(AccountInfo publicFunCode) {
+	public void onPublicFunCodeUse(AccountInfo publicFunCode) {
 		try {
 			reportFunCode(publicFunCode, "public");
 		} catch (Exception e) {
@@ -554,7 +554,7 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 			return;
 		}
 		JSONObject message = JsonParams.build("msgType", "funcode.use",
-				"roleInfo", getUserInfo(),
+				"roleInfo", getRoleInfo(),
 				"funCode", accountInfo.getOpenId(),
 				"funCodeDesc", accountInfo.getSessionToken(),
 				"funCodeType", accountInfo.getPlatform(),
@@ -577,7 +577,7 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 	}
 	
 	@Override
-	public String getDeviceId() {
+	public String getVersion() {
 		return VERSION;
 	}
 	

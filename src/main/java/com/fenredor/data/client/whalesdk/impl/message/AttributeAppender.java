@@ -31,13 +31,13 @@ public class AttributeAppender implements MessageSender {
 
 	private MessageSender next = null;
 	private HeartbeatTask sessionManager = null;
-	private WhaleSdkImpl accountInfo = null;
+	private WhaleSdkImpl sdk = null;
 
 	public AttributeAppender(MessageSender next, HeartbeatTask sessionManager,
-			WhaleSdkImpl accountInfo) {
+			WhaleSdkImpl sdk) {
 		this.next = next;
 		this.sessionManager = sessionManager;
-		this.accountInfo = accountInfo;
+		this.sdk = sdk;
 	}
 
 	@Override
@@ -63,12 +63,12 @@ public class AttributeAppender implements MessageSender {
 			// starting at 1.
 			jsonMsg.put("msgSeq", messageSeq.incrementAndGet());
 
-			// Account fields are added only when a channel id is set, and the token always goes
+			// Account fields are added only when an account id is set, and the xgAuthToken always goes
 			// with it.
-			String accountId = accountInfo.getChannelId();
+			String accountId = sdk.getAccountId();
 			if (!TextUtils.isEmpty(accountId)) {
 				jsonMsg.put("accountId", accountId);
-				jsonMsg.put("xgAuthToken", accountInfo.getToken());
+				jsonMsg.put("xgAuthToken", sdk.getSessionId());
 			}
 			String sessionId = sessionManager.getSessionId();
 			// onlineSessionId is left out while no session id is set.

@@ -32,10 +32,10 @@ public class BatchMessageBuilder implements MessageBuilder {
 			"yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
 	Context context = null;
 	JSONObject head = null;
-	WhaleSdkApi deviceInfo = null;
+	WhaleSdkApi sdkApi = null;
 
-	public BatchMessageBuilder(Context context,WhaleSdkApi deviceInfo) {
-		this.deviceInfo = deviceInfo;
+	public BatchMessageBuilder(Context context,WhaleSdkApi sdkApi) {
+		this.sdkApi = sdkApi;
 		this.context = context;
 	}
 	@Override
@@ -159,12 +159,12 @@ public class BatchMessageBuilder implements MessageBuilder {
 	}
 
 	/**
-	 * The value comes from the device id of the api object. Putting null removes the xgDataVersion
+	 * The value is the version of the api object. Putting null removes the xgDataVersion
 	 * key from the header.
 	 */
 	private Object getXgDataVersion() {
-		if (deviceInfo != null) {
-			return deviceInfo.getDeviceId();
+		if (sdkApi != null) {
+			return sdkApi.getVersion();
 		} else {
 			return null;
 		}

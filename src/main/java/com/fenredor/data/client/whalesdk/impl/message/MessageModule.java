@@ -31,16 +31,16 @@ public class MessageModule implements SdkSession {
 
 	private Context context = null;
 	private HeartbeatTask sessionManager = null;
-	private WhaleSdkImpl accountInfo = null;
+	private WhaleSdkImpl sdk = null;
 
 	private SqliteMessageStore primaryStore = null;
 	private SqliteMessageStore backupStore = null;
 
 	public MessageModule(Context context, HeartbeatTask sessionManager,
-			WhaleSdkImpl accountInfo) {
+			WhaleSdkImpl sdk) {
 		this.context = context;
 		this.sessionManager = sessionManager;
-		this.accountInfo = accountInfo;
+		this.sdk = sdk;
 	}
 
 	/**
@@ -71,7 +71,7 @@ public class MessageModule implements SdkSession {
 
 		backupStore = new SendMessageStore(context, DB_NAME);
 		BatchMessageSender batchSender = new BatchMessageSender(resendSender, backupStore);
-		batchSender.setBuilder(new BatchMessageBuilder(context, accountInfo)); // batch
+		batchSender.setBuilder(new BatchMessageBuilder(context, sdk)); // batch
 
 		FilteredMessageSender filteredSender = new FilteredMessageSender(context, batchSender,
 				WhaleSDKConfig.getStrategyUrl(), WhaleSDKConfig.getAppId());
@@ -80,7 +80,7 @@ public class MessageModule implements SdkSession {
 
 		// Outermost stage. Attributes, including the timestamp, are added on the calling thread
 		// before the async hand-off.
-		return new AttributeAppender(asyncSender, sessionManager, accountInfo); // add attributes
+		return new AttributeAppender(asyncSender, sessionManager, sdk); // add attributes
 	}
 
 	/**
