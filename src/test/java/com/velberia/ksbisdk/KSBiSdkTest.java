@@ -63,8 +63,8 @@ public class KSBiSdkTest {
         KSBiSdk bi = KSBiSdk.getInstance();
         bi.logAccountLogin("acc-1");
         UserInfo role = new UserInfo();
-        role.setUserId("role-1");
-        role.setSessionKey("Hero");
+        role.setRoleId("role-1");
+        role.setRoleName("Hero");
         bi.logRoleLogin(role);
         bi.logRoleLevelUp("7");
         ExitInfo pay = new ExitInfo();

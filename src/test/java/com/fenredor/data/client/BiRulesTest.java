@@ -133,9 +133,9 @@ public class BiRulesTest {
     @Test
     public void roleAndPaymentMergeIntoTheMessageUnderOneMapping() throws Exception {
         UserInfo role = new UserInfo();
-        role.setUserId("role-1");
-        role.setSessionKey("Hero");
-        role.setUserName("12");
+        role.setRoleId("role-1");
+        role.setRoleName("Hero");
+        role.setRoleLevel("12");
         role.setExtras(Collections.singletonMap("from", "role"));
         ExitInfo pay = new ExitInfo();
         pay.setExitReason("USD");
@@ -152,7 +152,7 @@ public class BiRulesTest {
         assertEquals("pay", message.getJSONObject("ext").getString("from"));
         assertFalse(message.has("roleInfo") || message.has("payInfo") || message.has("none"));
 
-        role.setUserName("abc");
+        role.setRoleLevel("abc");
         assertEquals(0, JsonParams.build("roleInfo", role).getInt("roleLevel"));
         assertEquals("{\"money\":0}", JsonParams.build("payInfo", new ExitInfo()).toString());
     }

@@ -1,9 +1,9 @@
 package com.fenredor.data.client.whalesdk;
 
 /**
- * User bean that HeartbeatTask passes as the "role" value of each heartbeat. Every field starts
+ * Role bean that HeartbeatTask passes as the "role" value of each heartbeat. Every field starts
  * null; the explicit null initialisers match Java's default for object fields.
- * JsonParams.addRoleInfo writes it as the role, under the role's names (userName is roleLevel).
+ * JsonParams.addRoleInfo writes it as the role, each field under its own name.
  */
 public class UserInfo extends ExtraInfo
 {
@@ -11,66 +11,66 @@ public class UserInfo extends ExtraInfo
    * When getRoleInfo() returns a null object, no heartbeat is sent. When it returns an object
    * whose fields are all null, a heartbeat is still sent.
    */
-  private String userId = null;
-  private String sessionKey = null;
-  private String userName = null;
-  private String avatarUrl = null;
-  private String phoneNumber = null;
-  private String email = null;
+  private String roleId = null;
+  private String roleName = null;
+  private String roleLevel = null;
+  private String roleType = null;
+  private String zone = null;
+  private String zoneName = null;
   private String gender = null;
-  private String birthday = null;
-  private String country = null;
-  private String language = null;
-  private String registerTime = null;
+  private String server = null;
+  private String serverName = null;
+  private String roleVipLevel = null;
+  private String partyName = null;
 
-  public String getUserId()
+  public String getRoleId()
   {
-    return this.userId;
+    return this.roleId;
   }
 
-  public void setUserId(String userId)
+  public void setRoleId(String roleId)
   {
-    this.userId = userId;
+    this.roleId = roleId;
   }
 
-  public String getUserName()
+  public String getRoleLevel()
   {
-    return this.userName;
+    return this.roleLevel;
   }
 
-  public void setUserName(String userName)
+  public void setRoleLevel(String roleLevel)
   {
-    this.userName = userName;
+    this.roleLevel = roleLevel;
   }
 
-  public String getAvatarUrl()
+  public String getRoleType()
   {
-    return this.avatarUrl;
+    return this.roleType;
   }
 
-  public void setAvatarUrl(String avatarUrl)
+  public void setRoleType(String roleType)
   {
-    this.avatarUrl = avatarUrl;
+    this.roleType = roleType;
   }
 
-  public String getPhoneNumber()
+  public String getZone()
   {
-    return this.phoneNumber;
+    return this.zone;
   }
 
-  public void setPhoneNumber(String phoneNumber)
+  public void setZone(String zone)
   {
-    this.phoneNumber = phoneNumber;
+    this.zone = zone;
   }
 
-  public String getEmail()
+  public String getZoneName()
   {
-    return this.email;
+    return this.zoneName;
   }
 
-  public void setEmail(String email)
+  public void setZoneName(String zoneName)
   {
-    this.email = email;
+    this.zoneName = zoneName;
   }
 
   public String getGender()
@@ -83,53 +83,53 @@ public class UserInfo extends ExtraInfo
     this.gender = gender;
   }
 
-  public String getBirthday()
+  public String getServer()
   {
-    return this.birthday;
+    return this.server;
   }
 
-  public void setBirthday(String birthday)
+  public void setServer(String server)
   {
-    this.birthday = birthday;
+    this.server = server;
   }
 
-  public String getCountry()
+  public String getServerName()
   {
-    return this.country;
+    return this.serverName;
   }
 
-  public void setCountry(String country)
+  public void setServerName(String serverName)
   {
-    this.country = country;
+    this.serverName = serverName;
   }
 
-  public String getLanguage()
+  public String getRoleVipLevel()
   {
-    return this.language;
+    return this.roleVipLevel;
   }
 
-  public void setLanguage(String language)
+  public void setRoleVipLevel(String roleVipLevel)
   {
-    this.language = language;
+    this.roleVipLevel = roleVipLevel;
   }
 
-  public String getRegisterTime()
+  public String getPartyName()
   {
-    return this.registerTime;
+    return this.partyName;
   }
 
-  public void setRegisterTime(String registerTime)
+  public void setPartyName(String partyName)
   {
-    this.registerTime = registerTime;
+    this.partyName = partyName;
   }
 
-  public String getSessionKey()
+  public String getRoleName()
   {
-    return this.sessionKey;
+    return this.roleName;
   }
 
-  public void setSessionKey(String sessionKey)
+  public void setRoleName(String roleName)
   {
-    this.sessionKey = sessionKey;
+    this.roleName = roleName;
   }
 }

@@ -190,7 +190,7 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 	public void onRoleLogin(UserInfo userInfo) {
 		try {
 			if (role != null) {
-				LOG.warn("Role[" + userInfo.getUserId() + "] has logined");
+				LOG.warn("Role[" + userInfo.getRoleId() + "] has logined");
 				return;
 			}
 			role = userInfo;
@@ -261,7 +261,7 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 				LOG.error("Error when roleLevelUp role is null.");
 				return;
 			}
-			role.setUserName(roleLevel);
+			role.setRoleLevel(roleLevel);
 			JSONObject message = JsonParams.build("msgType", "role.level",
 					"roleInfo", role);
 			sendMessage(message);

@@ -57,62 +57,60 @@ public class JsonParams {
 	}
 
 	/**
-	 * The one mapping of the role's fields: userId is roleId, sessionKey roleName, userName
-	 * roleLevel, avatarUrl roleType, phoneNumber zone, email zoneName, birthday server, country
-	 * serverName, language roleVipLevel, gender gender, registerTime partyName, extras ext.
+	 * The one mapping of the role's fields: each under its own name, extras under ext.
 	 */
 	public static void addRoleInfo(JSONObject params, UserInfo roleInfo)
 			throws JSONException {
 		if (roleInfo == null)
 			return;
 
-		if (!TextUtils.isEmpty(roleInfo.getUserId())) {
-			params.put("roleId", roleInfo.getUserId());
+		if (!TextUtils.isEmpty(roleInfo.getRoleId())) {
+			params.put("roleId", roleInfo.getRoleId());
 		}
-		if (!TextUtils.isEmpty(roleInfo.getSessionKey())) {
-			params.put("roleName", roleInfo.getSessionKey());
+		if (!TextUtils.isEmpty(roleInfo.getRoleName())) {
+			params.put("roleName", roleInfo.getRoleName());
 		}
-		if (!TextUtils.isEmpty(roleInfo.getAvatarUrl())) {
-			params.put("roleType", roleInfo.getAvatarUrl());
-		}
-
-		if (!TextUtils.isEmpty(roleInfo.getPhoneNumber())) {
-			params.put("zone", roleInfo.getPhoneNumber());
+		if (!TextUtils.isEmpty(roleInfo.getRoleType())) {
+			params.put("roleType", roleInfo.getRoleType());
 		}
 
-		if (!TextUtils.isEmpty(roleInfo.getEmail())) {
-			params.put("zoneName", roleInfo.getEmail());
+		if (!TextUtils.isEmpty(roleInfo.getZone())) {
+			params.put("zone", roleInfo.getZone());
 		}
 
-		if (!TextUtils.isEmpty(roleInfo.getBirthday())) {
-			params.put("server", roleInfo.getBirthday());
+		if (!TextUtils.isEmpty(roleInfo.getZoneName())) {
+			params.put("zoneName", roleInfo.getZoneName());
 		}
 
-		if (!TextUtils.isEmpty(roleInfo.getCountry())) {
-			params.put("serverName", roleInfo.getCountry());
+		if (!TextUtils.isEmpty(roleInfo.getServer())) {
+			params.put("server", roleInfo.getServer());
 		}
 
-		if (!TextUtils.isEmpty(roleInfo.getUserName())) {
+		if (!TextUtils.isEmpty(roleInfo.getServerName())) {
+			params.put("serverName", roleInfo.getServerName());
+		}
+
+		if (!TextUtils.isEmpty(roleInfo.getRoleLevel())) {
 			// A numeric text becomes an int, so "12" gives 12. Any text that fails to parse, such
 			// as "abc", gives 0.
 			try {
 				params.put("roleLevel",
-						Integer.valueOf(roleInfo.getUserName()).intValue());
+						Integer.valueOf(roleInfo.getRoleLevel()).intValue());
 			} catch (Exception ex) {
 				params.put("roleLevel", 0);
 			}
 		}
 
-		if (!TextUtils.isEmpty(roleInfo.getLanguage())) {
-			params.put("roleVipLevel", roleInfo.getLanguage());
+		if (!TextUtils.isEmpty(roleInfo.getRoleVipLevel())) {
+			params.put("roleVipLevel", roleInfo.getRoleVipLevel());
 		}
 		if (!TextUtils.isEmpty(roleInfo.getGender())) {
 			params.put("gender", roleInfo.getGender());
 
 		}
 
-		if (!TextUtils.isEmpty(roleInfo.getRegisterTime())) {
-			params.put("partyName", roleInfo.getRegisterTime());
+		if (!TextUtils.isEmpty(roleInfo.getPartyName())) {
+			params.put("partyName", roleInfo.getPartyName());
 		}
 
 		// The role and the payment both write "ext", so the one that comes later in the pairs
