@@ -132,7 +132,7 @@ public class KSBiSdkTest {
         spent.setCount(2);
         sdk.onVirtualCurrencyConsume(spent);
         LoginInfo mission = new LoginInfo();
-        mission.setAccountId("bi.mission.b");
+        mission.setMissionName("bi.mission.b");
         sdk.onMissionBegin(mission);
         sdk.onMissionSuccess(mission);
         sdk.onMissionFail(mission);
@@ -194,7 +194,7 @@ public class KSBiSdkTest {
     @Test
     public void missionDurationLeavesOutPausedTimeAndIsTakenOnce() throws Exception {
         LoginInfo mission = new LoginInfo();
-        mission.setAccountId("bi.mission.d");
+        mission.setMissionName("bi.mission.d");
         WhaleSdkFactory.getInstance().onMissionBegin(mission);
         Thread.sleep(1200);
         KSBiSdk.getInstance().onPause();

@@ -1,53 +1,53 @@
 package com.fenredor.data.client.whalesdk;
 
 /**
- * Login bean. The timestamp is an int with no unit fixed here; seconds since the epoch fit in it,
- * milliseconds do not.
+ * Mission bean that WhaleSdkImpl sends in its role.mission messages. doMissionTimes and
+ * roleCurrentPower are plain ints that default to 0.
  */
 public class LoginInfo extends ExtraInfo
 {
-  private String accountId;
-  private String token;
-  private int loginType;
-  private int timestamp;
+  private String missionName;
+  private String missionId;
+  private int doMissionTimes;
+  private int roleCurrentPower;
 
-  public String getAccountId()
+  public String getMissionName()
   {
-    return this.accountId;
+    return this.missionName;
   }
 
-  public void setAccountId(String accountId)
+  public void setMissionName(String missionName)
   {
-    this.accountId = accountId;
+    this.missionName = missionName;
   }
 
-  public String getToken()
+  public String getMissionId()
   {
-    return this.token;
+    return this.missionId;
   }
 
-  public void setToken(String token)
+  public void setMissionId(String missionId)
   {
-    this.token = token;
+    this.missionId = missionId;
   }
 
-  public int getLoginType()
+  public int getDoMissionTimes()
   {
-    return this.loginType;
+    return this.doMissionTimes;
   }
 
-  public void setLoginType(int loginType)
+  public void setDoMissionTimes(int doMissionTimes)
   {
-    this.loginType = loginType;
+    this.doMissionTimes = doMissionTimes;
   }
 
-  public int getTimestamp()
+  public int getRoleCurrentPower()
   {
-    return this.timestamp;
+    return this.roleCurrentPower;
   }
 
-  public void setTimestamp(int timestamp)
+  public void setRoleCurrentPower(int roleCurrentPower)
   {
-    this.timestamp = timestamp;
+    this.roleCurrentPower = roleCurrentPower;
   }
 }

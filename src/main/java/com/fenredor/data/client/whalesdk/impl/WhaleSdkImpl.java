@@ -53,7 +53,7 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 	private String sessionId = null;
 	private UserInfo role = null;
 	/**
-	 * One StopWatch per mission, keyed by LoginInfo.getAccountId(). onMissionBegin creates or
+	 * One StopWatch per mission, keyed by LoginInfo.getMissionName(). onMissionBegin creates or
 	 * restarts an entry, reportMission removes it, and resume and pause start or pause every
 	 * entry.
 	 */
@@ -288,21 +288,21 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 	@Override
 	public void onMissionBegin(LoginInfo missionInfo) {
 		try {
-			if (missionInfo == null || TextUtils.isEmpty(missionInfo.getAccountId())) {
+			if (missionInfo == null || TextUtils.isEmpty(missionInfo.getMissionName())) {
 				return;
 			}
-			if (!missions.containsKey(missionInfo.getAccountId())) {
+			if (!missions.containsKey(missionInfo.getMissionName())) {
 				StopWatch stopWatch = new StopWatch();
-				missions.put(missionInfo.getAccountId(), stopWatch);
+				missions.put(missionInfo.getMissionName(), stopWatch);
 			}
-			StopWatch stopWatch = missions.get(missionInfo.getAccountId());
+			StopWatch stopWatch = missions.get(missionInfo.getMissionName());
 			stopWatch.restart();
 			JSONObject message = JsonParams.build("msgType", "role.mission",
-					"roleInfo", getRoleInfo(), "missionId", missionInfo.getToken(),
-					"missionName", missionInfo.getAccountId(),
+					"roleInfo", getRoleInfo(), "missionId", missionInfo.getMissionId(),
+					"missionName", missionInfo.getMissionName(),
 					"missionFlag", "enter",
-					"doMissionTimes", missionInfo.getLoginType(),
-					"roleCurrentPower", missionInfo.getTimestamp());
+					"doMissionTimes", missionInfo.getDoMissionTimes(),
+					"roleCurrentPower", missionInfo.getRoleCurrentPower());
 			sendMessage(message);
 		} catch (Exception e) {
 			LOG.error("error in WhaleSDK.onMissionBegin()", e);
@@ -333,24 +333,24 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 	 * same key reports 0.
 	 */
 	private void reportMission(String missionFlag, LoginInfo missionInfo) throws JSONException {
-		if (missionInfo == null || TextUtils.isEmpty(missionInfo.getAccountId())) {
+		if (missionInfo == null || TextUtils.isEmpty(missionInfo.getMissionName())) {
 			return;
 		}
 		int missionDuration = 0;
-		if (missions.containsKey(missionInfo.getAccountId())) {
-			StopWatch missionTimer = missions.get(missionInfo.getAccountId());
+		if (missions.containsKey(missionInfo.getMissionName())) {
+			StopWatch missionTimer = missions.get(missionInfo.getMissionName());
 			missionDuration = (int) (missionTimer.takeElapsed() / 1000);
 		}
 	
 		JSONObject message = JsonParams.build("msgType", "role.mission",
-				"roleInfo", role, "missionId", missionInfo.getToken(),
-				"missionName", missionInfo.getAccountId(),
+				"roleInfo", role, "missionId", missionInfo.getMissionId(),
+				"missionName", missionInfo.getMissionName(),
 				"missionFlag", missionFlag,
 				"missionDuration", missionDuration,
-				"doMissionTimes", missionInfo.getLoginType(),
-				"roleCurrentPower", missionInfo.getTimestamp());
+				"doMissionTimes", missionInfo.getDoMissionTimes(),
+				"roleCurrentPower", missionInfo.getRoleCurrentPower());
 		sendMessage(message);
-		missions.remove(missionInfo.getAccountId());
+		missions.remove(missionInfo.getMissionName());
 	}
 
 	@Override
