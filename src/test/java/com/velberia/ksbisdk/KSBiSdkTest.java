@@ -68,9 +68,9 @@ public class KSBiSdkTest {
         bi.logRoleLogin(role);
         bi.logRoleLevelUp("7");
         ExitInfo pay = new ExitInfo();
-        pay.setExitReason("USD");
-        pay.setExitCode(99);
-        pay.setExitMessage("trade-1");
+        pay.setCurrency("USD");
+        pay.setMoney(99);
+        pay.setGameTradeNo("trade-1");
         bi.logPayFinish(pay);
         bi.logCustomEvent("bi.key", "bi.value");
         EventInfo event = new EventInfo();

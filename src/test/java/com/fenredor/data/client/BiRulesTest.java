@@ -138,9 +138,9 @@ public class BiRulesTest {
         role.setRoleLevel("12");
         role.setExtras(Collections.singletonMap("from", "role"));
         ExitInfo pay = new ExitInfo();
-        pay.setExitReason("USD");
-        pay.setExitCode(99);
-        pay.setExitMessage("trade-1");
+        pay.setCurrency("USD");
+        pay.setMoney(99);
+        pay.setGameTradeNo("trade-1");
         pay.setExtras(Collections.singletonMap("from", "pay"));
         JSONObject message = JsonParams.build("msgType", "role.recharge", "roleInfo", role, "payInfo", pay, "none", null);
         assertEquals("role-1", message.getString("roleId"));

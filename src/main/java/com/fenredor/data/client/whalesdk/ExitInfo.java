@@ -1,42 +1,42 @@
 package com.fenredor.data.client.whalesdk;
 
 /**
- * Exit bean. exitCode defaults to 0, and neither it nor the strings are validated.
- * JsonParams.addPaymentInfo writes it as the payment (exitCode is money).
+ * Payment bean. money defaults to 0, and neither it nor the strings are validated.
+ * JsonParams.addPaymentInfo writes it as the payment, each field under its own name.
  */
 public class ExitInfo extends ExtraInfo
 {
-  private String exitReason;
-  private int exitCode;
-  private String exitMessage;
+  private String currency;
+  private int money;
+  private String gameTradeNo;
 
-  public String getExitReason()
+  public String getCurrency()
   {
-    return this.exitReason;
+    return this.currency;
   }
 
-  public void setExitReason(String exitReason)
+  public void setCurrency(String currency)
   {
-    this.exitReason = exitReason;
+    this.currency = currency;
   }
 
-  public int getExitCode()
+  public int getMoney()
   {
-    return this.exitCode;
+    return this.money;
   }
 
-  public void setExitCode(int exitCode)
+  public void setMoney(int money)
   {
-    this.exitCode = exitCode;
+    this.money = money;
   }
 
-  public String getExitMessage()
+  public String getGameTradeNo()
   {
-    return this.exitMessage;
+    return this.gameTradeNo;
   }
 
-  public void setExitMessage(String exitMessage)
+  public void setGameTradeNo(String gameTradeNo)
   {
-    this.exitMessage = exitMessage;
+    this.gameTradeNo = gameTradeNo;
   }
 }

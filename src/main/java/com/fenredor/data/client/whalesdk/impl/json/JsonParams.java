@@ -121,19 +121,18 @@ public class JsonParams {
 	}
 
 	/**
-	 * The one mapping of the payment's fields: exitReason is currency, exitCode money,
-	 * exitMessage gameTradeNo, extras ext.
+	 * The one mapping of the payment's fields: each under its own name, extras under ext.
 	 */
 	private static void addPaymentInfo(JSONObject params, ExitInfo paymentInfo)
 			throws JSONException {
 		if (paymentInfo != null) {
-			if (!TextUtils.isEmpty(paymentInfo.getExitReason())) {
-				params.put("currency", paymentInfo.getExitReason());
+			if (!TextUtils.isEmpty(paymentInfo.getCurrency())) {
+				params.put("currency", paymentInfo.getCurrency());
 			}
 			// money is written every time, even when currency and gameTradeNo are empty.
-			params.put("money", paymentInfo.getExitCode());
-			if (!TextUtils.isEmpty(paymentInfo.getExitMessage())) {
-				params.put("gameTradeNo", paymentInfo.getExitMessage());
+			params.put("money", paymentInfo.getMoney());
+			if (!TextUtils.isEmpty(paymentInfo.getGameTradeNo())) {
+				params.put("gameTradeNo", paymentInfo.getGameTradeNo());
 			}
 			if (paymentInfo.getExtras() != null) {
 				putMap(params, "ext", paymentInfo.getExtras());
