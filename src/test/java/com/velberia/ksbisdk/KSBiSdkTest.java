@@ -74,7 +74,7 @@ public class KSBiSdkTest {
         bi.logPayFinish(pay);
         bi.logCustomEvent("bi.key", "bi.value");
         EventInfo event = new EventInfo();
-        event.setRoleId("bi.info");
+        event.setEventId("bi.info");
         event.setLevel(3);
         bi.logCustomEventWithInfo(event);
         bi.onPause();

@@ -5,34 +5,34 @@ import java.util.Map;
 /**
  * Plain event bean. It does not extend ExtraInfo and keeps its own attributes map instead, which
  * stays null until set.
- * WhaleSdkImpl.onEvent sends it as a custom.event (roleId is eventId, roleName eventDesc,
- * level eventVal, attributes eventBody).
+ * WhaleSdkImpl.onEvent sends it as a custom.event (eventId and eventDesc under their own names,
+ * level as eventVal, attributes as eventBody).
  */
 public class EventInfo
 {
-  private String roleId;
-  private String roleName;
+  private String eventId;
+  private String eventDesc;
   private int level;
   private Map<String, String> attributes;
 
-  public String getRoleId()
+  public String getEventId()
   {
-    return this.roleId;
+    return this.eventId;
   }
 
-  public void setRoleId(String roleId)
+  public void setEventId(String eventId)
   {
-    this.roleId = roleId;
+    this.eventId = eventId;
   }
 
-  public String getRoleName()
+  public String getEventDesc()
   {
-    return this.roleName;
+    return this.eventDesc;
   }
 
-  public void setRoleName(String roleName)
+  public void setEventDesc(String eventDesc)
   {
-    this.roleName = roleName;
+    this.eventDesc = eventDesc;
   }
 
   public int getLevel()

@@ -361,8 +361,8 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 		try {
 			JSONObject message = JsonParams.build("msgType", "custom.event",
 					"roleInfo", getRoleInfo(),
-					"eventId", eventInfo.getRoleId(),
-					"eventDesc", eventInfo.getRoleName(),
+					"eventId", eventInfo.getEventId(),
+					"eventDesc", eventInfo.getEventDesc(),
 					"eventVal", eventInfo.getLevel(),
 					"eventBody", eventInfo.getAttributes());
 			sendMessage(message);
@@ -378,8 +378,8 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 	@Override
 	public void onEvent(String eventId, String eventDesc) {
 		EventInfo eventInfo = new EventInfo();
-		eventInfo.setRoleId(eventId);
-		eventInfo.setRoleName(eventDesc);
+		eventInfo.setEventId(eventId);
+		eventInfo.setEventDesc(eventDesc);
 		onEvent(eventInfo);
 	}
 
