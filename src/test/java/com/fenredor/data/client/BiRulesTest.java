@@ -133,14 +133,14 @@ public class BiRulesTest {
     @Test
     public void roleAndPaymentMergeIntoTheMessageUnderOneMapping() throws Exception {
         UserInfo role = new UserInfo();
-        role.setUserId("role-1");
-        role.setSessionKey("Hero");
-        role.setUserName("12");
+        role.setRoleId("role-1");
+        role.setRoleName("Hero");
+        role.setRoleLevel("12");
         role.setExtras(Collections.singletonMap("from", "role"));
         ExitInfo pay = new ExitInfo();
-        pay.setExitReason("USD");
-        pay.setExitCode(99);
-        pay.setExitMessage("trade-1");
+        pay.setCurrency("USD");
+        pay.setMoney(99);
+        pay.setGameTradeNo("trade-1");
         pay.setExtras(Collections.singletonMap("from", "pay"));
         JSONObject message = JsonParams.build("msgType", "role.recharge", "roleInfo", role, "payInfo", pay, "none", null);
         assertEquals("role-1", message.getString("roleId"));
@@ -152,7 +152,7 @@ public class BiRulesTest {
         assertEquals("pay", message.getJSONObject("ext").getString("from"));
         assertFalse(message.has("roleInfo") || message.has("payInfo") || message.has("none"));
 
-        role.setUserName("abc");
+        role.setRoleLevel("abc");
         assertEquals(0, JsonParams.build("roleInfo", role).getInt("roleLevel"));
         assertEquals("{\"money\":0}", JsonParams.build("payInfo", new ExitInfo()).toString());
     }
