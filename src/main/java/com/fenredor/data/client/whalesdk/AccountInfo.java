@@ -6,48 +6,48 @@ package com.fenredor.data.client.whalesdk;
  */
 public class AccountInfo extends ExtraInfo
 {
-  private String openId;
-  private String sessionToken;
-  private String platform;
-  private String channel;
+  private String funCode;
+  private String funCodeDesc;
+  private String funCodeType;
+  private String funCodeBatchId;
 
-  public String getOpenId()
+  public String getFunCode()
   {
-    return this.openId;
+    return this.funCode;
   }
 
-  public void setOpenId(String openId)
+  public void setFunCode(String funCode)
   {
-    this.openId = openId;
+    this.funCode = funCode;
   }
 
-  public String getSessionToken()
+  public String getFunCodeDesc()
   {
-    return this.sessionToken;
+    return this.funCodeDesc;
   }
 
-  public void setSessionToken(String sessionToken)
+  public void setFunCodeDesc(String funCodeDesc)
   {
-    this.sessionToken = sessionToken;
+    this.funCodeDesc = funCodeDesc;
   }
 
-  public String getPlatform()
+  public String getFunCodeType()
   {
-    return this.platform;
+    return this.funCodeType;
   }
 
-  public void setPlatform(String platform)
+  public void setFunCodeType(String funCodeType)
   {
-    this.platform = platform;
+    this.funCodeType = funCodeType;
   }
 
-  public String getChannel()
+  public String getFunCodeBatchId()
   {
-    return this.channel;
+    return this.funCodeBatchId;
   }
 
-  public void setChannel(String channel)
+  public void setFunCodeBatchId(String funCodeBatchId)
   {
-    this.channel = channel;
+    this.funCodeBatchId = funCodeBatchId;
   }
 }

@@ -5,14 +5,13 @@ import java.util.Map;
 /**
  * Plain event bean. It does not extend ExtraInfo and keeps its own attributes map instead, which
  * stays null until set.
- * WhaleSdkImpl.onEvent sends it as a custom.event (eventId and eventDesc under their own names,
- * level as eventVal, attributes as eventBody).
+ * WhaleSdkImpl.onEvent sends it as a custom.event, its attributes as eventBody.
  */
 public class EventInfo
 {
   private String eventId;
   private String eventDesc;
-  private int level;
+  private int eventVal;
   private Map<String, String> attributes;
 
   public String getEventId()
@@ -35,14 +34,14 @@ public class EventInfo
     this.eventDesc = eventDesc;
   }
 
-  public int getLevel()
+  public int getEventVal()
   {
-    return this.level;
+    return this.eventVal;
   }
 
-  public void setLevel(int level)
+  public void setEventVal(int eventVal)
   {
-    this.level = level;
+    this.eventVal = eventVal;
   }
 
   public Map<String, String> getAttributes()

@@ -1,14 +1,14 @@
 package com.fenredor.data.client.whalesdk;
 
 /**
- * Order bean built on PriceInfo, so it also carries price, currency, discount and extras. count
- * defaults to 0.
+ * Order bean built on PriceInfo, so it also carries gold, currency, virtualCurrencyTotal and
+ * extras. count defaults to 0.
  */
 public class OrderInfo extends PriceInfo
 {
   private int count;
-  private String orderNo;
   private String itemName;
+  private String itemType;
 
   public int getCount()
   {
@@ -20,16 +20,6 @@ public class OrderInfo extends PriceInfo
     this.count = count;
   }
 
-  public String getOrderNo()
-  {
-    return this.orderNo;
-  }
-
-  public void setOrderNo(String orderNo)
-  {
-    this.orderNo = orderNo;
-  }
-
   public String getItemName()
   {
     return this.itemName;
@@ -38,5 +28,15 @@ public class OrderInfo extends PriceInfo
   public void setItemName(String itemName)
   {
     this.itemName = itemName;
+  }
+
+  public String getItemType()
+  {
+    return this.itemType;
+  }
+
+  public void setItemType(String itemType)
+  {
+    this.itemType = itemType;
   }
 }

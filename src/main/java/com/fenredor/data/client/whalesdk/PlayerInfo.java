@@ -1,53 +1,53 @@
 package com.fenredor.data.client.whalesdk;
 
 /**
- * Player fields shared by ProductInfo and ServerInfo. Level and combat power are plain ints that
+ * Item fields shared by ProductInfo and ServerInfo. amount and itemTotal are plain ints that
  * default to 0, with no range checks.
  */
 public class PlayerInfo extends ExtraInfo
 {
-  private int playerLevel;
-  private String playerName;
-  private String guildName;
-  private int combatPower;
+  private int amount;
+  private String itemName;
+  private String itemType;
+  private int itemTotal;
 
-  public int getPlayerLevel()
+  public int getAmount()
   {
-    return this.playerLevel;
+    return this.amount;
   }
 
-  public void setPlayerLevel(int playerLevel)
+  public void setAmount(int amount)
   {
-    this.playerLevel = playerLevel;
+    this.amount = amount;
   }
 
-  public String getPlayerName()
+  public String getItemName()
   {
-    return this.playerName;
+    return this.itemName;
   }
 
-  public void setPlayerName(String playerName)
+  public void setItemName(String itemName)
   {
-    this.playerName = playerName;
+    this.itemName = itemName;
   }
 
-  public int getCombatPower()
+  public int getItemTotal()
   {
-    return this.combatPower;
+    return this.itemTotal;
   }
 
-  public void setCombatPower(int combatPower)
+  public void setItemTotal(int itemTotal)
   {
-    this.combatPower = combatPower;
+    this.itemTotal = itemTotal;
   }
 
-  public String getGuildName()
+  public String getItemType()
   {
-    return this.guildName;
+    return this.itemType;
   }
 
-  public void setGuildName(String guildName)
+  public void setItemType(String itemType)
   {
-    this.guildName = guildName;
+    this.itemType = itemType;
   }
 }

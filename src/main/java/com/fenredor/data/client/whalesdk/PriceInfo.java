@@ -1,31 +1,32 @@
 package com.fenredor.data.client.whalesdk;
 
 /**
- * Price bean. price and discount are doubles that default to 0.0, and neither is range-checked.
+ * Price bean. gold and virtualCurrencyTotal are doubles that default to 0.0, and neither is
+ * range-checked.
  */
 public class PriceInfo extends ExtraInfo
 {
-  private double price;
+  private double gold;
   private String currency;
-  private double discount;
+  private double virtualCurrencyTotal;
 
-  public double getPrice()
+  public double getGold()
   {
-    return this.price;
+    return this.gold;
   }
 
-  public void setPrice(double price)
+  public void setGold(double gold)
   {
-    this.price = price;
+    this.gold = gold;
   }
 
   /**
-   * Same as setPrice but returns this for chaining. Called on a subclass, the static return type
+   * Same as setGold but returns this for chaining. Called on a subclass, the static return type
    * is still PriceInfo.
    */
-  public PriceInfo withPrice(double price)
+  public PriceInfo withGold(double gold)
   {
-    this.price = price;
+    this.gold = gold;
     return this;
   }
 
@@ -39,13 +40,13 @@ public class PriceInfo extends ExtraInfo
     this.currency = currency;
   }
 
-  public double getDiscount()
+  public double getVirtualCurrencyTotal()
   {
-    return this.discount;
+    return this.virtualCurrencyTotal;
   }
 
-  public void setDiscount(double discount)
+  public void setVirtualCurrencyTotal(double virtualCurrencyTotal)
   {
-    this.discount = discount;
+    this.virtualCurrencyTotal = virtualCurrencyTotal;
   }
 }

@@ -1,31 +1,31 @@
 package com.fenredor.data.client.whalesdk;
 
 /**
- * Product bean. As a PlayerInfo subclass it also carries level, name, guild, combat power and
+ * Product bean. As a PlayerInfo subclass it also carries amount, item name, type, total and
  * extras.
  */
 public class ProductInfo extends PlayerInfo
 {
-  private String productId;
-  private String productName;
+  private String gainChannel;
+  private String gainChannelType;
 
-  public String getProductId()
+  public String getGainChannel()
   {
-    return this.productId;
+    return this.gainChannel;
   }
 
-  public void setProductId(String productId)
+  public void setGainChannel(String gainChannel)
   {
-    this.productId = productId;
+    this.gainChannel = gainChannel;
   }
 
-  public String getProductName()
+  public String getGainChannelType()
   {
-    return this.productName;
+    return this.gainChannelType;
   }
 
-  public void setProductName(String productName)
+  public void setGainChannelType(String gainChannelType)
   {
-    this.productName = productName;
+    this.gainChannelType = gainChannelType;
   }
 }

@@ -1,32 +1,30 @@
 package com.fenredor.data.client.whalesdk;
 
 /**
- * Reward bean; extending PriceInfo gives it price, currency and discount fields too.
- * WhaleSdkImpl.onVirtualCurrencyGain sends it as a virtualcurrency.reward (shareTitle is gainChannel,
- * shareContent gainChannelType).
+ * Reward bean; extending PriceInfo gives it gold, currency and virtualCurrencyTotal fields too.
  */
 public class RewardInfo extends PriceInfo
 {
-  private String shareTitle;
-  private String shareContent;
+  private String gainChannel;
+  private String gainChannelType;
 
-  public String getShareTitle()
+  public String getGainChannel()
   {
-    return this.shareTitle;
+    return this.gainChannel;
   }
 
-  public void setShareTitle(String shareTitle)
+  public void setGainChannel(String gainChannel)
   {
-    this.shareTitle = shareTitle;
+    this.gainChannel = gainChannel;
   }
 
-  public String getShareContent()
+  public String getGainChannelType()
   {
-    return this.shareContent;
+    return this.gainChannelType;
   }
 
-  public void setShareContent(String shareContent)
+  public void setGainChannelType(String gainChannelType)
   {
-    this.shareContent = shareContent;
+    this.gainChannelType = gainChannelType;
   }
 }

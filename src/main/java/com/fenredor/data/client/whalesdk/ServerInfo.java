@@ -1,30 +1,30 @@
 package com.fenredor.data.client.whalesdk;
 
 /**
- * Server bean; extending PlayerInfo gives it the player fields and extras as well.
+ * Server bean; extending PlayerInfo gives it the item fields and extras as well.
  */
 public class ServerInfo extends PlayerInfo
 {
-  private String serverId;
-  private String serverName;
+  private String gainChannel;
+  private String gainChannelType;
 
-  public String getServerId()
+  public String getGainChannel()
   {
-    return this.serverId;
+    return this.gainChannel;
   }
 
-  public void setServerId(String serverId)
+  public void setGainChannel(String gainChannel)
   {
-    this.serverId = serverId;
+    this.gainChannel = gainChannel;
   }
 
-  public String getServerName()
+  public String getGainChannelType()
   {
-    return this.serverName;
+    return this.gainChannelType;
   }
 
-  public void setServerName(String serverName)
+  public void setGainChannelType(String gainChannelType)
   {
-    this.serverName = serverName;
+    this.gainChannelType = gainChannelType;
   }
 }

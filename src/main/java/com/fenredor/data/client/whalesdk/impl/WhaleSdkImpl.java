@@ -363,7 +363,7 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 					"roleInfo", getRoleInfo(),
 					"eventId", eventInfo.getEventId(),
 					"eventDesc", eventInfo.getEventDesc(),
-					"eventVal", eventInfo.getLevel(),
+					"eventVal", eventInfo.getEventVal(),
 					"eventBody", eventInfo.getAttributes());
 			sendMessage(message);
 		} catch (Exception e) {
@@ -411,11 +411,11 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 		}
 		try {
 			JSONObject message = JsonParams.build("msgType", "virtualcurrency.reward",
-					"roleInfo", getRoleInfo(), "gold", rewardInfo.getPrice(),
+					"roleInfo", getRoleInfo(), "gold", rewardInfo.getGold(),
 					"virtualCurrencyType", rewardInfo.getCurrency(),
-					"virtualCurrencyTotal", rewardInfo.getDiscount(),
-					"gainChannel", rewardInfo.getShareTitle(),
-					"gainChannelType", rewardInfo.getShareContent(),
+					"virtualCurrencyTotal", rewardInfo.getVirtualCurrencyTotal(),
+					"gainChannel", rewardInfo.getGainChannel(),
+					"gainChannelType", rewardInfo.getGainChannelType(),
 					"ext", rewardInfo.getExtras());
 			sendMessage(message);
 		} catch (Exception e) {
@@ -431,9 +431,9 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 		try {
 			JSONObject message = JsonParams.build("msgType", "virtualcurrency.purchase",
 					"roleInfo", getRoleInfo(), 
-					"gold", priceInfo.getPrice(),
+					"gold", priceInfo.getGold(),
 					"virtualCurrencyType", priceInfo.getCurrency(),
-					"virtualCurrencyTotal", priceInfo.getDiscount(), 
+					"virtualCurrencyTotal", priceInfo.getVirtualCurrencyTotal(), 
 					"gameTradeNo", gameTradeNo,
 					"ext", priceInfo.getExtras());
 			sendMessage(message);
@@ -450,11 +450,11 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 		try {
 			JSONObject message = JsonParams.build("msgType", "virtualcurrency.consume",
 					"roleInfo", getRoleInfo(),
-					"gold", orderInfo.getPrice(),
+					"gold", orderInfo.getGold(),
 					"virtualCurrencyType", orderInfo.getCurrency(),
-					"virtualCurrencyTotal", orderInfo.getDiscount(),
-					"itemName", orderInfo.getOrderNo(), "itemNum", orderInfo.getCount(),
-					"itemType", orderInfo.getItemName(), "ext", orderInfo.getExtras());
+					"virtualCurrencyTotal", orderInfo.getVirtualCurrencyTotal(),
+					"itemName", orderInfo.getItemName(), "itemNum", orderInfo.getCount(),
+					"itemType", orderInfo.getItemType(), "ext", orderInfo.getExtras());
 			sendMessage(message);
 		} catch (Exception e) {
 			LOG.error("error in WhaleSDK.onVirtualCurrencyConsume()", e);
@@ -468,11 +468,11 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 		}
 		try {
 			JSONObject message = JsonParams.build("msgType", "item.change",
-					"roleInfo", getRoleInfo(), "amount", serverInfo.getPlayerLevel(),
-					"itemName", serverInfo.getPlayerName(), "itemType",
-					serverInfo.getGuildName(), "itemTotal", serverInfo.getCombatPower(),
-					"gainChannel", serverInfo.getServerId(), "gainChannelType",
-					serverInfo.getServerName(), "ext", serverInfo.getExtras());
+					"roleInfo", getRoleInfo(), "amount", serverInfo.getAmount(),
+					"itemName", serverInfo.getItemName(), "itemType",
+					serverInfo.getItemType(), "itemTotal", serverInfo.getItemTotal(),
+					"gainChannel", serverInfo.getGainChannel(), "gainChannelType",
+					serverInfo.getGainChannelType(), "ext", serverInfo.getExtras());
 			sendMessage(message);
 		} catch (Exception e) {
 			LOG.error("error in WhaleSDK.onItemGain()", e);
@@ -488,15 +488,15 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 		}
 		try {
 			// 如果是正数，则默认转成负数
-			if (productInfo.getPlayerLevel() > 0) {
-				productInfo.setPlayerLevel(-productInfo.getPlayerLevel());
+			if (productInfo.getAmount() > 0) {
+				productInfo.setAmount(-productInfo.getAmount());
 			}
 			JSONObject message = JsonParams.build("msgType", "item.change",
-					"roleInfo", getRoleInfo(), "amount", productInfo.getPlayerLevel(),
-					"itemName", productInfo.getPlayerName(), "itemType",
-					productInfo.getGuildName(), "itemTotal", productInfo.getCombatPower(),
-					"gainChannel", productInfo.getProductId(), "gainChannelType",
-					productInfo.getProductName(), "ext", productInfo.getExtras());
+					"roleInfo", getRoleInfo(), "amount", productInfo.getAmount(),
+					"itemName", productInfo.getItemName(), "itemType",
+					productInfo.getItemType(), "itemTotal", productInfo.getItemTotal(),
+					"gainChannel", productInfo.getGainChannel(), "gainChannelType",
+					productInfo.getGainChannelType(), "ext", productInfo.getExtras());
 			sendMessage(message);
 		} catch (Exception e) {
 			LOG.error("error in WhaleSDK.onItemConsume()", e);
@@ -555,10 +555,10 @@ public class WhaleSdkImpl implements WhaleSdkApi {
 		}
 		JSONObject message = JsonParams.build("msgType", "funcode.use",
 				"roleInfo", getRoleInfo(),
-				"funCode", accountInfo.getOpenId(),
-				"funCodeDesc", accountInfo.getSessionToken(),
-				"funCodeType", accountInfo.getPlatform(),
-				"funCodeBatchId", accountInfo.getChannel(),
+				"funCode", accountInfo.getFunCode(),
+				"funCodeDesc", accountInfo.getFunCodeDesc(),
+				"funCodeType", accountInfo.getFunCodeType(),
+				"funCodeBatchId", accountInfo.getFunCodeBatchId(),
 				"funCodeScope", funCodeScope,
 				"ext", accountInfo.getExtras());
 		sendMessage(message);
