@@ -33,8 +33,8 @@ public class MessageModule implements SdkSession {
 	private HeartbeatTask sessionManager = null;
 	private WhaleSdkImpl sdk = null;
 
-	private SqliteMessageStore primaryStore = null;
-	private SqliteMessageStore backupStore = null;
+	private SqliteMessageStore resendStore = null;
+	private SqliteMessageStore sendStore = null;
 
 	public MessageModule(Context context, HeartbeatTask sessionManager,
 			WhaleSdkImpl sdk) {
@@ -66,11 +66,11 @@ public class MessageModule implements SdkSession {
 		encryptSender.setEncrypt(true); // encrypt
 
 		// Both stores use one database name. They are kept in fields so close() can close them.
-		primaryStore = new ResendMessageStore(context, DB_NAME);
-		ResendableMessageSender resendSender = new ResendableMessageSender(encryptSender, primaryStore); // auto resend
+		resendStore = new ResendMessageStore(context, DB_NAME);
+		ResendableMessageSender resendSender = new ResendableMessageSender(encryptSender, resendStore); // auto resend
 
-		backupStore = new SendMessageStore(context, DB_NAME);
-		BatchMessageSender batchSender = new BatchMessageSender(resendSender, backupStore);
+		sendStore = new SendMessageStore(context, DB_NAME);
+		BatchMessageSender batchSender = new BatchMessageSender(resendSender, sendStore);
 		batchSender.setBuilder(new BatchMessageBuilder(context, sdk)); // batch
 
 		FilteredMessageSender filteredSender = new FilteredMessageSender(context, batchSender,
@@ -99,11 +99,11 @@ public class MessageModule implements SdkSession {
 	public void close() {
 		// Stores not yet created are skipped. A close failure is logged, not thrown.
 		try {
-			if (primaryStore != null) {
-				primaryStore.close();
+			if (resendStore != null) {
+				resendStore.close();
 			}
-			if (backupStore != null) {
-				backupStore.close();
+			if (sendStore != null) {
+				sendStore.close();
 			}
 
 		} catch (Exception e) {
