@@ -26,10 +26,6 @@ import org.json.JSONObject;
  */
 public class ReportStrategy {
 	
-	/**
-	 * Shared by all instances because it is static. It stays null until a non-empty cached or
-	 * fetched text has been parsed, so getValue returns null before then.
-	 */
 	private static final TagLogger LOG = new TagLogger(ReportStrategy.class.getName());
 
 	/** {@link LocalStorage}中的存储名称。 */
@@ -37,6 +33,10 @@ public class ReportStrategy {
 	/** {@link LocalStorage}中存储的名称。 */
 	private static String STRATEGY_KEY = "data_report_strategy";
 
+	/**
+	 * Shared by all instances because it is static. It stays null until a non-empty cached or
+	 * fetched text has been parsed, so getValue returns null before then.
+	 */
 	private static Map<String, String> strategyMap = null;
 
 	private Context context = null;
