@@ -225,8 +225,8 @@ public class WhaleSDKConfig
     }
 
     private static void saveToPrefs(String key, String value) {
-        // Shared preferences file "xgsdk", mode 0 (private to the app).
-        SharedPreferences pref = appContext.getSharedPreferences("xgsdk", 0);
+        // Shared preferences file "xgsdk", private to the app.
+        SharedPreferences pref = appContext.getSharedPreferences("xgsdk", Context.MODE_PRIVATE);
         String prevValue = pref.getString(key, null);
         // A value equal to the stored one is not written again. This avoids a synchronous commit
         // for every unchanged key on each init.
@@ -246,7 +246,7 @@ public class WhaleSDKConfig
      */
     public static Map<String, String> getPersistedPxgValues() {
         HashMap config = new HashMap();
-        SharedPreferences pref = appContext.getSharedPreferences("xgsdk", 0);
+        SharedPreferences pref = appContext.getSharedPreferences("xgsdk", Context.MODE_PRIVATE);
         Map prefMap = pref.getAll();
         Iterator iterator = prefMap.keySet().iterator();
 
