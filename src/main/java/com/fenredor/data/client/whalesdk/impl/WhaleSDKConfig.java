@@ -230,7 +230,7 @@ public class WhaleSDKConfig
         String prevValue = pref.getString(key, null);
         // A value equal to the stored one is not written again. This avoids a synchronous commit
         // for every unchanged key on each init.
-        if (prevValue != null && prevValue.toString().equals(value)) {
+        if (prevValue != null && prevValue.equals(value)) {
             ;
         } else {
             SharedPreferences.Editor edit = pref.edit();
