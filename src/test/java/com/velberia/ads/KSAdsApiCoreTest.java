@@ -315,11 +315,11 @@ public class KSAdsApiCoreTest {
             events.add("loaded");
         }
 
-        public void onAdShown(String sdkName, String adPlatform) {
+        public void onAdShown(String adUnitId, String adPlatform) {
             events.add("shown " + adPlatform);
         }
 
-        public void onAdShowFailed(String sdkName, String errMsg) {
+        public void onAdShowFailed(String adUnitId, String errMsg) {
             events.add("showFailed");
         }
 

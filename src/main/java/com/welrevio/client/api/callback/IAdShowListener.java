@@ -9,9 +9,9 @@ public interface IAdShowListener {
 
   void onAdLoaded();
 
-  void onAdShown(String sdkName, String adPlatform);
+  void onAdShown(String adUnitId, String adPlatform);
 
-  void onAdShowFailed(String sdkName, String errMsg);
+  void onAdShowFailed(String adUnitId, String errMsg);
 
   void onAdHadRewared(String adPlatform);
 
