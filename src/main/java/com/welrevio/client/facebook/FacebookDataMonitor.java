@@ -136,25 +136,25 @@ public class FacebookDataMonitor implements SGDataMonitor {
 	}
 
 	@Override
-	public void onEvent(String roleId, String tag, String extra, int amount,
-			JSONObject json) {
+	public void onEvent(String roleId, String eventId, String eventCatalog, int eventVal,
+			JSONObject eventBody) {
 		// The catch also covers building the bundle, so a failure there only prints a stack trace
 		// and nothing is logged.
 		try {
 			Bundle bundle = BundleUtil.toEventBundle(EventUtil
-					.buildEvent(extra, amount, json));
+					.buildEvent(eventCatalog, eventVal, eventBody));
 
-			String eventValueId = tag;
+			String eventName = eventId;
 
-			// Matched by suffix, so any tag ending in tutorialComplete or spendCredit is renamed
-			// to the Facebook standard event name. Other tags are logged under their own text. A
-			// null tag throws and is only printed.
-			if (tag.endsWith("tutorialComplete")) {
-				eventValueId = "fb_mobile_tutorial_completion";
-			} else if (tag.endsWith("spendCredit")) {
-				eventValueId = "fb_mobile_spent_credits";
+			// Matched by suffix, so any eventId ending in tutorialComplete or spendCredit is renamed
+			// to the Facebook standard event name. Other ids are logged under their own text. A
+			// null eventId throws and is only printed.
+			if (eventId.endsWith("tutorialComplete")) {
+				eventName = "fb_mobile_tutorial_completion";
+			} else if (eventId.endsWith("spendCredit")) {
+				eventName = "fb_mobile_spent_credits";
 			}
-			getEventsLogger().logEvent(eventValueId, bundle);
+			getEventsLogger().logEvent(eventName, bundle);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

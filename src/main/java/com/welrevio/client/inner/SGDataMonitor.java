@@ -51,7 +51,7 @@ public interface SGDataMonitor {
 
     void onVirtualCurrencyReward(String name, String type, int amount, String extra);
 
-    void onEvent(String roleId, String tag, String extra, int amount, JSONObject json);
+    void onEvent(String roleId, String eventId, String eventCatalog, int eventVal, JSONObject eventBody);
 
     void onMissionBegin(String id, String mapName, String info, String level);
 
