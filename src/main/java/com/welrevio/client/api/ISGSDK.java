@@ -83,7 +83,7 @@ public interface ISGSDK {
 
     void refreshQuestionnaireByQuestInfo(RoleInfo roleInfo, QuestInfo questInfo);
 
-    void openWebActivity(Context activity, String buttonName, String buttonIcon, String type, String url, String customParams);
+    void openWebActivity(Context context, String buttonName, String buttonIcon, String type, String url, String customParams);
 
     void invite(InviteInfo inviteInfo, InviteCallback inviteCallback);
 

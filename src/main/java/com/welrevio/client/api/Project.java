@@ -242,8 +242,8 @@ public class Project implements ISGSDK, ISGAd {
     }
 
     @Override
-    public void openWebActivity(Context activity, String buttonName, String buttonIcon, String type, String url, String customParams) {
-        channel.openWebActivity(activity, buttonName, buttonIcon, type, url, customParams);
+    public void openWebActivity(Context context, String buttonName, String buttonIcon, String type, String url, String customParams) {
+        channel.openWebActivity(context, buttonName, buttonIcon, type, url, customParams);
     }
 
     @Override

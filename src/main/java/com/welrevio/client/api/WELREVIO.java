@@ -368,10 +368,10 @@ public class WELREVIO implements ISGAd , ISGSDK {
      * null arguments.
      */
     @Override
-    public void openWebActivity(Context activity, String buttonName, String buttonIcon, String type,
+    public void openWebActivity(Context context, String buttonName, String buttonIcon, String type,
                                 String url, String customParams) {
         if (project != null) {
-            project.openWebActivity(activity, buttonName, buttonIcon, type, url, customParams);
+            project.openWebActivity(context, buttonName, buttonIcon, type, url, customParams);
         }
     }
 

@@ -523,7 +523,7 @@ public abstract class SGChannel implements ISGAd {
     }
 
     @Override
-    public void showRewardAd(Context activity, String placementId)
+    public void showRewardAd(Context context, String placementId)
     {
     }
 
