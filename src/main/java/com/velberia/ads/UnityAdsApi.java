@@ -31,20 +31,20 @@ public class UnityAdsApi {
         UnityAdsPlugin.init(activity, appId);
     }
 
-    public boolean isReady(String gameId) {
-        return UnityAdsPlugin.isReady(gameId);
+    public boolean isReady(String placementId) {
+        return UnityAdsPlugin.isReady(placementId);
     }
 
-    public void loadAd(String gameId) {
-        UnityAdsPlugin.loadAd(gameId);
+    public void loadAd(String placementId) {
+        UnityAdsPlugin.loadAd(placementId);
     }
 
-    public void showAd(Activity activity, String gameId) {
-        UnityAdsPlugin.showAd(activity, gameId);
+    public void showAd(Activity activity, String placementId) {
+        UnityAdsPlugin.showAd(activity, placementId);
     }
 
-    public void loadBanner(Activity activity, String gameId) {
-        UnityAdsPlugin.loadBanner(activity, gameId);
+    public void loadBanner(Activity activity, String placementId) {
+        UnityAdsPlugin.loadBanner(activity, placementId);
     }
 
     /**
@@ -75,8 +75,8 @@ public class UnityAdsApi {
     /**
      * Replaces any show listener until setAdListener is called again.
      */
-    public void loadAdWithCallback(String gameId, final IAdLoadListener listener) {
-        UnityAdsPlugin.loadAd(gameId);
+    public void loadAdWithCallback(String placementId, final IAdLoadListener listener) {
+        UnityAdsPlugin.loadAd(placementId);
         setAdListener(new UnityLoadListenerAdapter(this, listener));
     }
 
