@@ -25,8 +25,8 @@ public class IronSourceAdapter {
         return IronSourceHolder.instance;
     }
 
-    public void initIronSource(Activity activity, String adid) {
-        this.plugin.initIronSource(activity, adid);
+    public void initIronSource(Activity activity, String appKey) {
+        this.plugin.initIronSource(activity, appKey);
     }
 
     /**

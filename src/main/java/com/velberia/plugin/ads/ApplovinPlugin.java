@@ -62,8 +62,8 @@ public class ApplovinPlugin {
     /**
      * The maps exist from construction, so a ready check made before this call answers false.
      */
-    public void initApplovin(Context context, String zoneId) {
-        //zoneId是否为null?
+    public void initApplovin(Context context, String appId) {
+        //appId是否为null?
         if (context == null) {
             SGLog.e("[ApplovinPlugin] The context can't be null!");
             return;
