@@ -6,17 +6,17 @@ package com.velberia.ads.manager;
  */
 final class AdResultForwarder implements AdResultListener {
     final AdResultListener callback;
-    final String unitId;
+    final String adId;
 
-    AdResultForwarder(AdResultListener callback, String unitId) {
+    AdResultForwarder(AdResultListener callback, String adId) {
         this.callback = callback;
-        this.unitId = unitId;
+        this.adId = adId;
     }
 
     @Override
     public void onResult(String result) {
         if (result.endsWith("sgok") && callback != null) {
-            callback.onResult(BannerAdConfig.currentBanner.getAdIdConfig().get(unitId));
+            callback.onResult(BannerAdConfig.currentBanner.getAdIdConfig().get(adId));
         }
     }
 }

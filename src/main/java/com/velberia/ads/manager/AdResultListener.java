@@ -4,5 +4,5 @@ package com.velberia.ads.manager;
  * Receives the outcome of an ad request; an empty string means it could not proceed.
  */
 public interface AdResultListener {
-    void onResult(String adId);
+    void onResult(String result);
 }

@@ -56,11 +56,11 @@ public class BaseAdConfig {
     }
 
     /**
-     * Reports "" for an empty unit id. With no config yet, it fetches one and reports "sgok" only
+     * Reports "" for an empty ad id. With no config yet, it fetches one and reports "sgok" only
      * if that succeeds. Otherwise it reports "sgok" at once. The callback may be null.
      */
-    protected static void requestAd(Context context, AdvertiseInfo advertiseInfo, String unitId, AdResultListener callback) {
-        if (TextUtils.isEmpty(unitId)) {
+    protected static void requestAd(Context context, AdvertiseInfo advertiseInfo, String adId, AdResultListener callback) {
+        if (TextUtils.isEmpty(adId)) {
             SGLog.e("The AdId is empty.");
             if (callback != null) {
                 callback.onResult("");
