@@ -10,12 +10,12 @@ import com.welrevio.client.api.callback.IAdShowListener;
  */
 class UnityLoadListenerAdapter implements IAdShowListener {
 
-    final UnityAdsApi outer;
+    final UnityAdsApi unityAdsApi;
 
     final IAdLoadListener loadListener;
 
-    UnityLoadListenerAdapter(UnityAdsApi outer, IAdLoadListener loadListener) {
-        this.outer = outer;
+    UnityLoadListenerAdapter(UnityAdsApi unityAdsApi, IAdLoadListener loadListener) {
+        this.unityAdsApi = unityAdsApi;
         this.loadListener = loadListener;
     }
 

@@ -298,8 +298,8 @@ public class ApplovinPlugin {
                 ad.destroy();
             }
         }
-        for (ViewGroup v : mBannerContainers.values()) {
-            ((ViewGroup) v.getParent()).removeView(v);
+        for (ViewGroup container : mBannerContainers.values()) {
+            ((ViewGroup) container.getParent()).removeView(container);
         }
         mBannerAdViews.clear();
         mBannerContainers.clear();
