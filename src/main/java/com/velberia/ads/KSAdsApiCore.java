@@ -251,7 +251,7 @@ public class KSAdsApiCore extends KSAdsApi {
 
         @Override
         public void onAdShowFailed(String placementId, String failCause) {
-            KSAdsApiCore.this.showToast(new String[]{this.adType, "onAdShowFailed", placementId, failCause});
+            KSAdsApiCore.this.showToast(this.adType, "onAdShowFailed", placementId, failCause);
             if (this.listener != null) {
                 this.listener.onAdShowFailed(placementId, failCause);
             }
@@ -262,7 +262,7 @@ public class KSAdsApiCore extends KSAdsApi {
 
         @Override
         public void onAdShown(String placementId, String info) {
-            KSAdsApiCore.this.showToast(new String[]{this.adType, "onAdShown", placementId, info});
+            KSAdsApiCore.this.showToast(this.adType, "onAdShown", placementId, info);
             if (this.listener != null) {
                 this.listener.onAdShown(placementId, info);
             }
@@ -271,7 +271,7 @@ public class KSAdsApiCore extends KSAdsApi {
 
         @Override
         public void onAdLeftApplication() {
-            KSAdsApiCore.this.showToast(new String[]{this.adType, "onAdLeftApplication"});
+            KSAdsApiCore.this.showToast(this.adType, "onAdLeftApplication");
             if (this.listener != null) {
                 this.listener.onAdLeftApplication();
             }
@@ -291,7 +291,7 @@ public class KSAdsApiCore extends KSAdsApi {
 
         @Override
         public void onAdLoaded() {
-            KSAdsApiCore.this.showToast(new String[]{this.adType, "onAdLoaded"});
+            KSAdsApiCore.this.showToast(this.adType, "onAdLoaded");
             if (this.listener != null) {
                 this.listener.onAdLoaded();
             }
@@ -300,7 +300,7 @@ public class KSAdsApiCore extends KSAdsApi {
 
         @Override
         public void onAdLoadFailed(int failCode) {
-            KSAdsApiCore.this.showToast(new String[]{this.adType, "onAdLoadFailed", "错误码：" + failCode});
+            KSAdsApiCore.this.showToast(this.adType, "onAdLoadFailed", "错误码：" + failCode);
             // Unlike show failures, the upload starts before the caller hears of the failure.
             reprotLog(failCode, "onAdLoadFailed");
             if (this.listener != null) {
@@ -311,7 +311,7 @@ public class KSAdsApiCore extends KSAdsApi {
 
         @Override
         public void onAdClicked() {
-            KSAdsApiCore.this.showToast(new String[]{this.adType, "onAdClicked"});
+            KSAdsApiCore.this.showToast(this.adType, "onAdClicked");
             if (this.listener != null) {
                 this.listener.onAdClicked();
             }
@@ -320,7 +320,7 @@ public class KSAdsApiCore extends KSAdsApi {
 
         @Override
         public void onAdHadRewared(String rewardName) {
-            KSAdsApiCore.this.showToast(new String[]{this.adType, "onAdHadRewared", rewardName});
+            KSAdsApiCore.this.showToast(this.adType, "onAdHadRewared", rewardName);
             if (this.listener != null) {
                 this.listener.onAdHadRewared(rewardName);
             }

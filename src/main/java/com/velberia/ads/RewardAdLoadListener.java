@@ -15,7 +15,7 @@ class RewardAdLoadListener implements IAdLoadListener {
 
     @Override
     public void onAdLoaded(String loadedPlatfomName) {
-        this.core.showToast(new String[]{"loadRewardAd", "onAdLoaded", loadedPlatfomName});
+        this.core.showToast("loadRewardAd", "onAdLoaded", loadedPlatfomName);
         if (this.core.adShowListener != null) {
             this.core.adShowListener.onAdLoaded();
         }
@@ -24,7 +24,7 @@ class RewardAdLoadListener implements IAdLoadListener {
 
     @Override
     public void onAdFailedToLoad(int failCode, String failedPlatfomName) {
-        this.core.showToast(new String[]{"loadRewardAd", "onAdFailedToLoad", "错误码：" + failCode, failedPlatfomName});
+        this.core.showToast("loadRewardAd", "onAdFailedToLoad", "错误码：" + failCode, failedPlatfomName);
         // The failure goes to log upload before the caller is notified.
         this.core.reprotLog(failCode, "onAdLoadFailed");
         if (this.core.adShowListener != null) {
